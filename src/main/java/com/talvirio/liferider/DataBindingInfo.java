@@ -1,0 +1,8 @@
+package com.talvirio.liferider;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+
+}

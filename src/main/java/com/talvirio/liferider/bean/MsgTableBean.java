@@ -1,0 +1,7 @@
+package com.talvirio.liferider.bean;
+
+/**
+ * 实体
+ */
+public class MsgTableBean {
+}

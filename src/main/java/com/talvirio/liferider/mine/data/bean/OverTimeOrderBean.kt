@@ -1,0 +1,111 @@
+package com.talvirio.liferider.mine.data.bean
+
+/**
+ * @des:超时订单
+ */
+class OverTimeOrderBean {
+
+    /**
+     * Same field list as FinishOrderBean. The two classes are separate, so a field added or
+     * retyped in one does not appear in the other.
+     */
+    val activeId: String? = null
+    val activePrice: Double = 0.toDouble()
+    val actualPrice: Double = 0.toDouble()
+    /**
+     * Any? properties carry no fixed type, and a caller must cast them. An absent value reads as
+     * null.
+     */
+    val allMoney: Any? = null
+    val appVersion: String? = null
+    val commission: Double = 0.toDouble()
+    val conditions: String? = null
+    val conditionsInfoId: Any? = null
+    val costOfPackage: Double = 0.toDouble()
+    /**
+     * Timestamps are Long with a default of 0L. A zero value can mean the time was never supplied,
+     * so check for it before doing time arithmetic.
+     */
+    val createTime: Long = 0L
+    val deliveryTime: Long = 0L
+    val dishOrderName: String? = null
+    val dishType: String? = null
+    val dishesId: Int = 0
+    val dishesType: Any? = null
+    val distributionMethod: String? = null
+    val eattingTime: Any? = null
+    val expectedDeliveryTime: Long = 0L
+    val gift: Any? = null
+    val id: Int = 0
+    val isAdvance: Any? = null
+    val isExchange: Any? = null
+    val isTimely: Any? = null
+    val lat: Any? = null
+    val lng: Any? = null
+    val manualState: Any? = null
+    val manualType: String? = null
+    val moneyOff: String? = null
+    val newMoneyOff: String? = null
+    val normsFlag: Any? = null
+    val normsInfoId: Any? = null
+    val num: Int = 0
+    val orderComboId: Any? = null
+    val orderFinTime: Any? = null
+    val orderId: String? = null
+    val orderNumber: Int = 0
+    /**
+     * Prices default to 0.0, so zero is ambiguous between free and missing.
+     */
+    val orderPrice: Double = 0.toDouble()
+    val orderState: String? = null
+    val orderType: String? = null
+    val ordlat: String? = null
+    val ordlng: String? = null
+    val payTime: Long = 0L
+    val payType: String? = null
+    val plateNumber: Int = 0
+    val preOrderStates: String? = null
+    val reason: Any? = null
+    val redPackageId: Any? = null
+    val redPackageType: Any? = null
+    val reduceMoneyOff: String? = null
+    val remark: String? = null
+    val riderArrivedTime: Any? = null
+    val riderHead: Any? = null
+    val riderId: Int = 0
+    val riderName: Any? = null
+    val riderPhone: Any? = null
+    val riderPickTime: Any? = null
+    val riderSendPrice: Double = 0.toDouble()
+    val riderTakeOrderTime: Long = 0L
+    val sellAddress: Any? = null
+    val sellInfo: Any? = null
+    val sellInfoId: Int = 0
+    val sellInfoType: String? = null
+    val sellName: Any? = null
+    val sellPhone: Any? = null
+    val sellPrice: Double = 0.toDouble()
+    val sellTakeOrderTime: Long = 0L
+    val sendAddress: String? = null
+    val sendDishId: Any? = null
+    val sendPhone: String? = null
+    val sendPrice: Double = 0.toDouble()
+    val sendUserName: String? = null
+    val settlePrice: Double = 0.toDouble()
+    val shopDishes: Any? = null
+    val tableNum: Any? = null
+    val tablewareNum: Any? = null
+    val tbRiderAccount: Any? = null
+    val tbShopDishes: Any? = null
+    val tradeNo: Any? = null
+    val unitPrice: Double = 0.toDouble()
+    val updateTime: Long = 0L
+    val userAccount: Any? = null
+    val userAccountId: Int = 0
+    val userName: Any? = null
+    val userPhone: Any? = null
+    val userSureTime: Any? = null
+    val userVoucherId: Int = 0
+    val voucherPrice: Double = 0.toDouble()
+
+}

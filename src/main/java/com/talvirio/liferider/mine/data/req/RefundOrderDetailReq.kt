@@ -1,0 +1,8 @@
+package com.talvirio.liferider.mine.data.req
+
+/**
+ * No default, so callers must pass orderNo explicitly, even if null.
+ */
+data class RefundOrderDetailReq (
+    var orderNo: String?
+    )

@@ -1,0 +1,11 @@
+package com.talvirio.liferider.mine.view
+
+import com.talrera.base.app.library.BaseView
+import com.talvirio.liferider.mine.data.resp.TodayOrderResp
+
+interface IAlreadyComplete : BaseView {
+    /**
+     * Result may be null; implementations must handle a missing response.
+     */
+    fun fetchOrderesSuccess(results: TodayOrderResp?)
+}

@@ -1,0 +1,59 @@
+package com.talvirio.liferider.ui.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talvirio.liferider.R;
+
+public class TodayCompleteOrderAdapter$RiderHolder_ViewBinding implements Unbinder {
+  private TodayCompleteOrderAdapter.RiderHolder target;
+
+  /**
+   * Runs on the main thread, when the holder is created.
+   */
+  @UiThread
+  public TodayCompleteOrderAdapter$RiderHolder_ViewBinding(TodayCompleteOrderAdapter.RiderHolder target,
+      View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is not in the inflated layout or the view has another class.
+    // The message names the field.
+    target.incomeTv = Utils.findRequiredViewAsType(source, R.id.income_tv, "field 'incomeTv'", TextView.class);
+    target.orderNumTv = Utils.findRequiredViewAsType(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.shopNameTv = Utils.findRequiredViewAsType(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
+    target.shopDistanceTv = Utils.findRequiredViewAsType(source, R.id.shop_distance_tv, "field 'shopDistanceTv'", TextView.class);
+    target.shopAddressTv = Utils.findRequiredViewAsType(source, R.id.shop_address_tv, "field 'shopAddressTv'", TextView.class);
+    target.userAddressTv = Utils.findRequiredViewAsType(source, R.id.user_address_tv, "field 'userAddressTv'", TextView.class);
+    target.userDistanceTv = Utils.findRequiredViewAsType(source, R.id.user_distance_tv, "field 'userDistanceTv'", TextView.class);
+    target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
+    target.time_status = Utils.findRequiredViewAsType(source, R.id.time_status, "field 'time_status'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing the target first makes a repeat call throw IllegalStateException. Overrides must
+    // call this method.
+    TodayCompleteOrderAdapter.RiderHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row's views.
+    target.incomeTv = null;
+    target.orderNumTv = null;
+    target.timeTv = null;
+    target.shopNameTv = null;
+    target.shopDistanceTv = null;
+    target.shopAddressTv = null;
+    target.userAddressTv = null;
+    target.userDistanceTv = null;
+    target.userNameTv = null;
+    target.time_status = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.talvirio.liferider.upload_location
+
+import com.baidu.location.BDLocation
+import com.talvirio.liferider.location.LocationCallback
+import com.talvirio.liferider.location.LocationService
+
+class UploadLocationClient : LocationCallback {
+    /**
+     * True means not yet registered. startUpload sets it to false, so repeated calls register only
+     * once.
+     */
+    private var started = true
+    private val locationPeriod: Long = 3000
+
+    companion object {
+        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            UploadLocationClient()
+        }
+    }
+
+    fun startUpload() {
+        if (started) {
+            LocationService.instance.registerListener(this, locationPeriod)
+            started = false
+        }
+    }
+
+    fun stopUpload() {
+        LocationService.instance.unregisterListener(this)
+    }
+
+    override fun callback(location: BDLocation?) {
+        // Null fixes are dropped without uploading.
+        location?.also {
+            UploadManager.instance.addUploadTask(Location(it.longitude, it.latitude))
+        }
+    }
+}

@@ -156,7 +156,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
         riderPersonDataPresenter.post(DeliverDataUtil.riderPersonData(AppState.getInstance().getRiderId()));
     }
 
-    @OnClick({2131624259, 2131624177, 2131624256, 2131624257, 2131624263, 2131624265, 2131624266, 2131624268, 2131624267})
+    @OnClick({R.id.msg_iv, R.id.arrow_iv, R.id.work_iv, R.id.finish_order_rl, R.id.data_total_tv, R.id.revise_pwd_tv, R.id.revise_pwd_other, R.id.exit_login_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.msg_iv://消息

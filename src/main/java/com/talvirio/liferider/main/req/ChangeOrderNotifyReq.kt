@@ -1,0 +1,3 @@
+package com.talvirio.liferider.main.req
+
+data class ChangeOrderNotifyReq(val riderId: Int)

@@ -37,7 +37,7 @@ class BecomeRiderManager private constructor() {
      * Reads from storage only while the memory copy is null, which means on first use and after
      * clearRiderInfo. Returns null when nothing stored parses.
      */
-    fun getRiderInfo():BecomeRiderReq?{
+    val riderInfo: BecomeRiderReq? get() {
         if(mBecomeRiderReq == null){
             initFromDb()
         }

@@ -28,7 +28,7 @@ class UserInfoManager private constructor() {
         var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache("userinfo"),RiderBean::class.java)
         if(riderBean != null){
             respLogin = UserLoginResp()
-            respLogin?.setRider(riderBean)
+            respLogin?.rider = riderBean
         }
     }
 
@@ -54,7 +54,7 @@ class UserInfoManager private constructor() {
     }
 
     private fun updateUserInfoDb(respLogin: UserLoginResp){
-        // Writes only getRider(), never the whole response.
-        SPUtil.getInstance().setCache("userinfo",GsonUtils.toJson(respLogin.getRider()))
+        // Writes only rider, never the whole response.
+        SPUtil.getInstance().setCache("userinfo",GsonUtils.toJson(respLogin.rider))
     }
 }

@@ -16,9 +16,12 @@ import java.util.concurrent.Executor
  */
 class LocationService  {
     companion object {
+        @get:JvmName("instanceValue")
         val instance: LocationService by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             LocationService()
         }
+
+        fun getInstance() = instance
     }
 
     private var bdLocationCache: BDLocation? =null
@@ -113,6 +116,8 @@ class LocationService  {
     fun getCurrentLocation(): BDLocation? {
         return bdLocationCache;
     }
+
+    val currentLocation: BDLocation? @JvmName("currentLocationValue") get() = bdLocationCache
 
     /**
      * Default location client options.

@@ -247,7 +247,7 @@ class LoginCodeActivity : PushBaseActivity<ILoginCodeView, LoginCodePresenter>()
             userLoginResp?.rider?.riderPhone?.let { AppState.getInstance().setRiderPhone(it) }
             //保存骑手自动抢单状态
             AppState.getInstance().setAutoStatus(autoState)
-            UserInfoManager.getInstance().respLogin = (userLoginResp)
+            UserInfoManager.getInstance().setRespLogin(userLoginResp)
         }
 
         // A null or unrecognised auditingStatus only shows a toast and leaves the user on this

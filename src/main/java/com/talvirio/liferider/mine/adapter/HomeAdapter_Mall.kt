@@ -75,13 +75,8 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
     }
 
 
-    fun setCurrentSelectOrder(orderId: String) {
-        this.orderId = orderId
-    }
-
-    fun setCurrentRiderType(riderType: Int) {
-        this.riderType = riderType
-    }
+    var currentSelectOrder by ::orderId
+    var currentRiderType by ::riderType
 
     /**
      * A null item leaves the holder with whatever it showed before.
@@ -211,7 +206,7 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
                 R.color.color_primary
             )
         )
-        // A null orderId matches no item whose orderId is set. setCurrentSelectOrder does not
+        // A null orderId matches no item whose orderId is set. currentSelectOrder does not
         // refresh rows, so the highlight changes only on the next bind.
         if (orderId == item.orderId) {
             all_layout.setBackgroundResource(R.drawable.shape_dining_selectshop_layout)

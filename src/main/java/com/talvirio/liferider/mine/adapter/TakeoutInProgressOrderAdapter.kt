@@ -37,6 +37,15 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
     var onStatusBtnClick: ((type:Int, order:OrderDetailResp) -> Unit)? = null
     //-----------------------------------------
 
+    @JvmName("applyRiderType")
+    fun setRiderType(riderType: Int) { this.riderType = riderType }
+
+    @JvmName("applyOnChangingTimeout")
+    fun setOnChangingTimeout(listener: (order: OrderDetailResp) -> Unit) { onChangingTimeout = listener }
+
+    @JvmName("applyOnStatusBtnClick")
+    fun setOnStatusBtnClick(listener: (order: OrderDetailResp?, type: Int) -> Unit) { onStatusBtnClick = { type, order -> listener(order, type) } }
+
     override fun convert(helper: BaseViewHolder, item: OrderDetailResp) {
         handleTime(helper, item)
         handleDistance(helper, item)

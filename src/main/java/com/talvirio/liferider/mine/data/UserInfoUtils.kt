@@ -10,13 +10,18 @@ import com.talvirio.liferider.login.data.resp.UserLoginResp
  * @des:用户持久化信息工具类
  */
 object UserInfoUtils {
+    val userId: Int? @JvmName("userIdValue") get() = getUserId()
+    val userPhone: String? @JvmName("userPhoneValue") get() = getUserPhone()
+    val riderType: Int? @JvmName("riderTypeValue") get() = getRiderType()
+    val regionId: String? @JvmName("regionIdValue") get() = getRegionId()
+
     /**
      * @return 用户id
      **/
     fun getUserId(): Int? {
         // Each getter reads the login state again on every call and returns null when either the
         // login response or its rider is missing.
-        val respLogin: UserLoginResp? = UserInfoManager.getInstance().respLogin
+        val respLogin: UserLoginResp? = UserInfoManager.getInstance().getRespLogin()
         return if (respLogin != null) {
             val rider: RiderBean? = respLogin.rider
             if (rider != null) {
@@ -35,7 +40,7 @@ object UserInfoUtils {
      * @return 用户手机号
      **/
     fun getUserPhone(): String? {
-        val respLogin: UserLoginResp? = UserInfoManager.getInstance().respLogin
+        val respLogin: UserLoginResp? = UserInfoManager.getInstance().getRespLogin()
         return if (respLogin != null) {
             val rider: RiderBean? = respLogin.rider
             if (rider != null) {
@@ -52,7 +57,7 @@ object UserInfoUtils {
      * @return 用户登陆密码
      **/
     fun getUserPassword(): String? {
-        val respLogin: UserLoginResp? = UserInfoManager.getInstance().respLogin
+        val respLogin: UserLoginResp? = UserInfoManager.getInstance().getRespLogin()
         return if (respLogin != null) {
             val rider: RiderBean? = respLogin.rider
             if (rider != null) {
@@ -76,7 +81,7 @@ object UserInfoUtils {
      */
 
     fun getRiderType(): Int? {
-        val respLogin: UserLoginResp? = UserInfoManager.getInstance().respLogin
+        val respLogin: UserLoginResp? = UserInfoManager.getInstance().getRespLogin()
         return if (respLogin != null) {
             val rider: RiderBean? = respLogin.rider
             if (rider != null) {
@@ -93,7 +98,7 @@ object UserInfoUtils {
      * 获取骑手 所在地区
      */
     fun getRegionId(): String? {
-        val respLogin: UserLoginResp? = UserInfoManager.getInstance().respLogin
+        val respLogin: UserLoginResp? = UserInfoManager.getInstance().getRespLogin()
         return if (respLogin != null) {
             val rider: RiderBean? = respLogin.rider
             if (rider != null) {

@@ -113,7 +113,7 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
     fun getRecordEventEvent(event: RecordEvent) {
         // The path from the recording dialog counts as voice content for getClick and is sent on
         // submit. Deleting the recording sets it back to "".
-        upLoadPath = event.getPath()
+        upLoadPath = event.path
     }
 
     override fun getLayoutId(): Int {

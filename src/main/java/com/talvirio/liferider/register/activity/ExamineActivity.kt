@@ -55,7 +55,7 @@ class ExamineActivity : PushBaseActivity<BaseView, BasePresenter<BaseView>>() {
                 ) else "未知手机号"
         } else {
             // With no login response or rider, both fields keep the layout's default text.
-            val respLogin = UserInfoManager.getInstance().respLogin
+            val respLogin = UserInfoManager.getInstance().getRespLogin()
 
             if (!EmptyUtils.isEmpty(respLogin)) {
                 val rider: RiderBean? = respLogin?.rider

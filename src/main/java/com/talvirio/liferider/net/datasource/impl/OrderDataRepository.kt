@@ -181,7 +181,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 骑手完成送货（等待送达）
      */
     override fun riderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.riderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.riderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -190,7 +190,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 组合订单骑手完成送货（等待送达）
      */
     override fun assembleRiderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.assembleRiderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.assembleRiderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -199,7 +199,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      *  商城订单骑手完成送货（等待送达）
      */
     override fun riderMallOrderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.riderMallOrderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.riderMallOrderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -209,7 +209,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
     override fun getOrderDetail(orderReq: OrderReq): Observable<DetailOrderResp> {
         // The value given to HttpResultFunc is built with all three DetailOrderResp constructor
         // arguments set to null.
-        return mOrderService.orderDetail(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.orderDetail(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, DetailOrderResp(null, null, null)))
     }
 
@@ -234,7 +234,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取订单详情
      */
     override fun getMallOrderDetail(orderReq: OrderReq): Observable<MallOrderDetail> {
-        return mOrderService.getMallOrderDetail(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.getMallOrderDetail(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, MallOrderDetail()))
     }
 
@@ -416,7 +416,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
         // Unlike the other methods, the body is an untyped Map, so the compiler does not check its
         // keys or values. The service method called is dropbyOrderDetail, not a method named after
         // getDropbyOrder.
-        return mOrderService.dropbyOrderDetail(HttpReq<Map<String, Any>>(map, true))
+        return mOrderService.dropbyOrderDetail(HttpReq(map.toMutableMap(), true))
             .map(HttpResultFunc(mContext, DropbyOrderResp()))
     }
 }

@@ -1,0 +1,23 @@
+package com.talrera.common.utils.library;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "LifeRider";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+}

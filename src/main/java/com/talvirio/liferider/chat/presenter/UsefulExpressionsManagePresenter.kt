@@ -29,7 +29,7 @@ class UsefulExpressionsManagePresenter : BasePresenter<UsefulExpressionsManageVi
                 .subscribe(object : HttpResultObserver<List<UsefulExpression>>(view) {
                     override fun onNext(usefulExpressions: List<UsefulExpression>) {
                         // The view gets the list before loading is hidden.
-                        view.getUsefulExpressionsSuccess(usefulExpressions)
+                        view.getUsefulExpressionsSuccess(usefulExpressions.toMutableList())
                         view.hideLoading()
                     }
                 })

@@ -78,6 +78,7 @@ class MainPresenter : BasePresenter<IMainView>() {
             NetworkUtils.NetworkType.NETWORK_3G -> return "3G"
             NetworkUtils.NetworkType.NETWORK_2G -> return "2G"
             NetworkUtils.NetworkType.NETWORK_NO -> return "NO"
+            else -> {}
         }
         return "Unknown($type)"
     }

@@ -133,7 +133,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
      * Both list fetches hand their results to the view through this single method.
      */
     fun dealOrderList(orders: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(orders)
+        view.fetchOrderesSuccess(orders.toMutableList())
     }
 
     override fun init() {
@@ -232,7 +232,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
             .compose(applySchedulers())
             .subscribe(object :HttpResultObserver<List<ChangeOrderResp>>(getView()){
                 override fun onNext(t: List<ChangeOrderResp>) {
-                    view.findOrderChangeCallBack(t)
+                    view.findOrderChangeCallBack(t.toMutableList())
                 }
             })
     }
@@ -305,7 +305,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
     private fun dealVersionCheck(checkVersionResp: CheckVersionResp) {
         // A null isNew() makes this comparison false, so the response is treated as having a newer
         // version. Only an explicit 0 skips the update prompts.
-        if(checkVersionResp.isNew()?.toInt()==0){
+        if(checkVersionResp.isNew?.toInt()==0){
             view.dontNeedUpdate()
         }else{
             // With an empty url neither update callback fires, and dontNeedUpdate is not called
@@ -313,7 +313,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
             if(!TextUtils.isEmpty(checkVersionResp.url)){
                 // Only the exact string "1" forces the update. Any other value, null included,
                 // offers an optional update.
-                if(checkVersionResp.isUpdate()=="1"){
+                if(checkVersionResp.isUpdate=="1"){
                     view.needForceUpdate(checkVersionResp.url)
                 }else{
                     view.needUpdate(checkVersionResp.url)

@@ -140,7 +140,7 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
      * Both the nearby list and the paged sales list reach the view through this one call.
      */
     private fun dealOrderList(results: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(results)
+        view.fetchOrderesSuccess(results.toMutableList())
     }
 
     fun finishReceiveOrder(orderId: String?) {
@@ -207,7 +207,7 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
             .compose(RxUtil.applySchedulers())
             .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(view) {
                 override fun onNext(t: List<ChangeOrderResp>) {
-                    view.findOrderChangeCallBack(t)
+                    view.findOrderChangeCallBack(t.toMutableList())
                 }
             })
     }
@@ -258,14 +258,14 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
 
     // isNew == 0: already up to date; isUpdate == "1": forced update
     private fun dealVersionCheck(checkVersionResp: CheckVersionResp) {
-        if (checkVersionResp.isNew() == 0) {
+        if (checkVersionResp.isNew == 0) {
             view.dontNeedUpdate()
         } else {
             // When an update is reported but the url is empty, no view callback fires at all.
             if (!TextUtils.isEmpty(checkVersionResp.url)) {
                 // Compared as a string, so only exactly "1" forces the update; any other value,
                 // null included, gives an optional update.
-                if (checkVersionResp.isUpdate() == "1") {
+                if (checkVersionResp.isUpdate == "1") {
                     view.needForceUpdate(checkVersionResp.url)
                 } else {
                     view.needUpdate(checkVersionResp.url)

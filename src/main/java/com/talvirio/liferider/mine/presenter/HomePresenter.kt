@@ -194,7 +194,7 @@ class HomePresenter : BasePresenter<IHome>() {
 
 
     internal fun dealOrderList(results: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(results)
+        view.fetchOrderesSuccess(results.toMutableList())
     }
 
     fun finishReceiveOrder(orderId: String) {
@@ -273,7 +273,7 @@ class HomePresenter : BasePresenter<IHome>() {
         orderDataRepository.findRiderChangeOrder(req).compose(RxUtil.applySchedulers<List<ChangeOrderResp>>())
                 .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(view) {
                     override fun onNext(t: List<ChangeOrderResp>) {
-                        view.findOrderChangeCallBack(t)
+                        view.findOrderChangeCallBack(t.toMutableList())
                     }
                 })
 

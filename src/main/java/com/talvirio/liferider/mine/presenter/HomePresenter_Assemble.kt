@@ -96,7 +96,7 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
      * The list goes to the view unchanged, including when it is empty.
      */
     private fun dealOrderList(results: List<AssembleOrderListResp>) {
-        view.fetchOrderesSuccess(results)
+        view.fetchOrderesSuccess(results.toMutableList())
     }
 
 

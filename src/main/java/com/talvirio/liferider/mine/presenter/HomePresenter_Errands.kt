@@ -101,7 +101,7 @@ class HomePresenter_Errands : BasePresenter<IHome_Errands>() {
     }
 
     private fun dealOrderList(results: List<ErrandsOrderListResp>) {
-        view.fetchOrderesSuccess(results)
+        view.fetchOrderesSuccess(results.toMutableList())
     }
 
     /**
@@ -217,7 +217,7 @@ class HomePresenter_Errands : BasePresenter<IHome_Errands>() {
                 .compose(RxUtil.applySchedulers())
                 .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(view) {
                     override fun onNext(t: List<ChangeOrderResp>) {
-                        view.findOrderChangeCallBack(t)
+                        view.findOrderChangeCallBack(t.toMutableList())
                     }
                 })
     }
@@ -286,6 +286,7 @@ class HomePresenter_Errands : BasePresenter<IHome_Errands>() {
             NetworkUtils.NetworkType.NETWORK_NO -> {
                 return "NO"
             }
+            else -> {}
         }
 
         return "Unknow"

@@ -34,7 +34,7 @@ class TransferOrderPresenter : BasePresenter<ITransferOrderView>() {
                 .compose(RxUtil.applySchedulers())
                 .subscribe(object : HttpResultObserver<List<MyTransferOrderResp>>(view) {
                     override fun onNext(t: List<MyTransferOrderResp>) {
-                        view.getUserCenterInfo(t)
+                        view.getUserCenterInfo(t.toMutableList())
                     }
                 })
         }

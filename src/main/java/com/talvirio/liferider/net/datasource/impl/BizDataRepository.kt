@@ -259,7 +259,7 @@ class BizDataRepository(context: Context) : BizDataSource {
     /**
      * 上传位置信息
      */
-    fun uploadLocation(map: HashMap<String, Any?>): Observable<HashMap<String, Int>> {
+    fun uploadLocation(map: HashMap<String, Any>): Observable<HashMap<String, Int>> {
         // Goes through locationService (UploadApi), not mUserService, although both share the same
         // base URL key.
         return locationService.uploadPositionResult(HttpReq(map, true))

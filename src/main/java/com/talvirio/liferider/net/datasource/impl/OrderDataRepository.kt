@@ -83,7 +83,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取配送单列表
      */
     override fun fetchOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<OrderDetailResp>> {
+            : Observable<List<OrderDetailResp>> {
         // Every method in this class wraps its request in HttpReq with the same true flag. The
         // empty list handed to HttpResultFunc takes its element type from the declared return
         // type, so changing the return type also changes what mutableListOf() is inferred as.
@@ -95,7 +95,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取商城订单列表
      */
     override fun fetchMallOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<MallOrderListResp>> {
+            : Observable<List<MallOrderListResp>> {
         return mOrderService.fetchMallOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -104,7 +104,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      *获取店铺配送单列表
      */
     override fun fetchShopOrderList(shopRiderOrderReq: ShopRiderOrderReq)
-            : Observable<MutableList<OrderDetailResp>> {
+            : Observable<List<OrderDetailResp>> {
         return mOrderService.fetchShopOrderList(HttpReq<ShopRiderOrderReq>(shopRiderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -225,7 +225,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取商品明细列表
      */
     override fun refundOrderDetail(orderReq: RefundOrderDetailReq)
-            : Observable<MutableList<RefundOrderDetailItemResp>> {
+            : Observable<List<RefundOrderDetailItemResp>> {
         return mOrderService.refundOrderDetail(HttpReq<RefundOrderDetailReq>(orderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -282,7 +282,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取跑腿订单列表
      */
     override fun fetchErrandsOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<ErrandsOrderListResp>> {
+            : Observable<List<ErrandsOrderListResp>> {
         return mOrderService.fetchErrandsOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -291,7 +291,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取组合订单列表
      */
     override fun fetchAssembleOrderList(riderOrderReq: RiderOrderReq)
-    : Observable<MutableList<AssembleOrderListResp>> {
+    : Observable<List<AssembleOrderListResp>> {
         return mOrderService.fetchAssembleOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -377,7 +377,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 超时订单列表获取列表
      */
     override fun listOvertimeReportType(riderOrderReq: ListOvertimeReportTypeReq)
-    : Observable<MutableList<String>> {
+    : Observable<List<String>> {
         return mOrderService.listOvertimeReportType(HttpReq<ListOvertimeReportTypeReq>(riderOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -386,7 +386,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取骑手配送单转单
      */
     override fun getUserCenterInfo(transferOrderReq: TransferOrderReq    )
-    : Observable<MutableList<MyTransferOrderResp>>{
+    : Observable<List<MyTransferOrderResp>>{
         return mOrderService.getUserCenterInfo(HttpReq<TransferOrderReq>(transferOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }

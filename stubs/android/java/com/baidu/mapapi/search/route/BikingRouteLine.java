@@ -1,0 +1,11 @@
+// Stand-in for the Baidu Map SDK's BikingRouteLine.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+
+public class BikingRouteLine extends RouteLine {
+    BikingRouteLine(LatLng from, LatLng to, int distance, int duration) {
+        super(from, to, distance, duration);
+    }
+}

@@ -11,60 +11,64 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-public class Skeleton implements SkeletonScreen {
-    private final View source;
-    private int layoutRes, duration = 1000, colorRes = android.R.color.white;
-    private View skeleton;
-    private ObjectAnimator pulse;
-
-    private Skeleton(View source) {
-        this.source = source;
+public class Skeleton {
+    public static Builder bind(View view) {
+        return new Builder(view);
     }
 
-    public static Skeleton bind(View view) {
-        return new Skeleton(view);
-    }
+    public static class Builder {
+        private final View source;
+        private int layoutRes, duration = 1000, colorRes = android.R.color.white;
 
-    public Skeleton load(int layoutRes) {
-        this.layoutRes = layoutRes;
-        return this;
-    }
-
-    public Skeleton duration(int duration) {
-        this.duration = duration;
-        return this;
-    }
-
-    public Skeleton color(int colorRes) {
-        this.colorRes = colorRes;
-        return this;
-    }
-
-    @Override
-    public void show() {
-        ViewGroup parent = (ViewGroup) source.getParent();
-        if (parent == null) return;
-        if (skeleton == null) {
-            skeleton = LayoutInflater.from(source.getContext()).inflate(layoutRes, parent, false);
-            skeleton.setBackgroundColor(ContextCompat.getColor(source.getContext(), colorRes));
+        Builder(View source) {
+            this.source = source;
         }
-        int index = parent.indexOfChild(source);
-        parent.removeView(source);
-        parent.addView(skeleton, index, source.getLayoutParams());
-        pulse = ObjectAnimator.ofFloat(skeleton, View.ALPHA, 1f, 0.4f);
-        pulse.setDuration(duration / 2);
-        pulse.setRepeatMode(ValueAnimator.REVERSE);
-        pulse.setRepeatCount(ValueAnimator.INFINITE);
-        pulse.start();
+
+        public Builder load(int layoutRes) {
+            this.layoutRes = layoutRes;
+            return this;
+        }
+
+        public Builder duration(int duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public Builder color(int colorRes) {
+            this.colorRes = colorRes;
+            return this;
+        }
+
+        public SkeletonScreen show() {
+            View skeleton = LayoutInflater.from(source.getContext()).inflate(layoutRes, null);
+            skeleton.setBackgroundColor(ContextCompat.getColor(source.getContext(), colorRes));
+            ObjectAnimator pulse = ObjectAnimator.ofFloat(skeleton, View.ALPHA, 1f, 0.4f);
+            pulse.setDuration(duration / 2);
+            pulse.setRepeatMode(ValueAnimator.REVERSE);
+            pulse.setRepeatCount(ValueAnimator.INFINITE);
+            SkeletonScreen screen = new SkeletonScreen() {
+                @Override
+                public void show() {
+                    if (swap(source, skeleton)) pulse.start();
+                }
+
+                @Override
+                public void hide() {
+                    if (swap(skeleton, source)) pulse.cancel();
+                }
+            };
+            screen.show();
+            return screen;
+        }
     }
 
-    @Override
-    public void hide() {
-        if (skeleton == null || skeleton.getParent() == null) return;
-        pulse.cancel();
-        ViewGroup parent = (ViewGroup) skeleton.getParent();
-        int index = parent.indexOfChild(skeleton);
-        parent.removeView(skeleton);
-        parent.addView(source, index, skeleton.getLayoutParams());
+    /** Puts {@code to} in {@code from}'s place, if {@code from} has one. */
+    private static boolean swap(View from, View to) {
+        ViewGroup parent = (ViewGroup) from.getParent();
+        if (parent == null) return false;
+        int index = parent.indexOfChild(from);
+        parent.removeView(from);
+        parent.addView(to, index, from.getLayoutParams());
+        return true;
     }
 }

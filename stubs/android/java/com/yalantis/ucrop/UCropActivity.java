@@ -1,6 +1,6 @@
 // Stand-in for uCrop's UCropActivity (see UCrop): shows the source image under a frame of the asked aspect ratio;
 // the image pans with one finger and, when the first tab's gestures allow SCALE, zooms with two. "完成" writes the
-// part inside the frame as a JPEG to the output Uri and returns it; "取消" returns RESULT_CANCELED.
+// part inside the frame as a JPEG to the output (a file Uri) and returns it; "取消" returns RESULT_CANCELED.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,7 +99,7 @@ public class UCropActivity extends Activity {
         int width = Math.min(bitmap.getWidth() - left, Math.round(area.width()));
         int height = Math.min(bitmap.getHeight() - top, Math.round(area.height()));
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream stream = getContentResolver().openOutputStream(output)) {
+        try (OutputStream stream = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(bitmap, left, top, Math.max(1, width), Math.max(1, height)).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         } catch (IOException e) {
             finish();

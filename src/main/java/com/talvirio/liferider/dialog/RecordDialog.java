@@ -199,7 +199,7 @@ public class RecordDialog extends Dialog {
             public void onSuccess(String url, String key) {
                 System.out.println("upLoadPictureToYun:mViedoUrl=" + url);
                 uploadFilePath = url;
-                EventBus.getDefault().post(new RecordEvent("http://" + AppState.getInstance().getAliyunDomain() + "/" + uploadFilePath));
+                EventBus.getDefault().post(new RecordEvent(uploadFilePath));
             }
 
             @Override

@@ -73,6 +73,11 @@ public class CommonUtil {
         return new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date(time));
     }
 
+    /** Seconds since 1970 from a fix time given in seconds or milliseconds. */
+    public static long toTimeStamp(long time) {
+        return time > 99_999_999_999L ? time / 1000 : time;
+    }
+
     /** Whether a coordinate is the 0,0 that the trace SDK gives for no fix. */
     public static boolean isZeroPoint(double latitude, double longitude) {
         return Math.abs(latitude) < 1e-6 && Math.abs(longitude) < 1e-6;

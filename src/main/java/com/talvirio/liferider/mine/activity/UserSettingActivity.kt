@@ -313,10 +313,7 @@ class UserSettingActivity : PushBaseActivity<IUserSetting, UserSettingPresenter>
         filePaths.add(FileLogUtil.getInstance().file.absolutePath)
         mUploadController?.ossUpload(3, filePaths, object : AliYunUploadUtils.OnAliYunUploadListener {
             override fun onSuccess(netFileUrl: String?, localFilePath: String?) {
-                // The returned object path is joined to a fixed bucket prefix. For example,
-                // "logs/a.txt" becomes the prefix followed by "logs/a.txt", and that full URL is
-                // what gets saved.
-                val url = "https://oss-bucket.example/" + netFileUrl
+                val url = netFileUrl
                 mPresenter.saveLog(SaveLogReq( url = url))
             }
 

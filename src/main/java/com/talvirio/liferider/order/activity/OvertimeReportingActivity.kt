@@ -558,9 +558,7 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
             mUploadController?.ossUpload(0, images, object : AliYunUploadUtils.OnAliYunUploadListener {
                 override fun onSuccess(netFileUrl: String, filePath: String) {
                     Log.e("当前图片啊", netFileUrl)
-                    // Only the object name comes back from the upload. The URL that is stored and
-                    // later submitted is that name appended to a fixed bucket prefix.
-                    imageList.add("https://oss-bucket.example/骑手头像/" + netFileUrl)   // 拼接上传后的东西
+                    imageList.add(netFileUrl)
                     Log.e("照片加载了", imageLocalFlieList.size.toString() + "---" + imageList.size.toString())
                     // Every picked path is added to imageLocalFlieList before its upload starts,
                     // so the two sizes match only after every upload in the batch has returned a
@@ -576,7 +574,7 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
                     }
                 }
 
-                override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
                     ToastUtil.showToast("上传图片失败")
                 }
 

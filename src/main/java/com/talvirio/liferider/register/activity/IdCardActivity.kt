@@ -280,15 +280,12 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
                         // frontOrBack is read when the upload finishes, not when it starts. It
                         // must still hold the side chosen before the picker was opened.
                         if(frontOrBack){//正面
-                            // This URL relies on getTokenSuccess having stored aliyunDomain before
-                            // the upload completes. The "/身份证/" folder is used for all three
-                            // document types.
-                            mTopPic = "http://" + AppState.getInstance().aliyunDomain +"/身份证/"+ onSuccessPath
+                            mTopPic = netFileUrl
                             findViewById<RelativeLayout>(R.id.rl_card_front).visibility = View.VISIBLE
                             findViewById<FrameLayout>(R.id.id_card_front).visibility = View.GONE
                             GlideApp.with(this@IdCardActivity).load(mTopPic).into(findViewById<ImageView>(R.id.iv_card_front))
                         }else{//反面
-                            mBottomPic = "http://" + AppState.getInstance().aliyunDomain +"/身份证/"+ onSuccessPath
+                            mBottomPic = netFileUrl
                             findViewById<RelativeLayout>(R.id.rl_card_back).visibility = View.VISIBLE
                             findViewById<FrameLayout>(R.id.id_card_back).visibility = View.GONE
                             GlideApp.with(this@IdCardActivity).load(mBottomPic).into(findViewById<ImageView>(R.id.iv_card_back))

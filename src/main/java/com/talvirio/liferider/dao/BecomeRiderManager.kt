@@ -26,7 +26,7 @@ class BecomeRiderManager private constructor() {
      * Leaves the memory copy unchanged when the stored text parses to null.
      */
     private fun initFromDb(){
-        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache(SP_KEY),BecomeRiderReq::class.java)
+        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache<String>(SP_KEY),BecomeRiderReq::class.java)
         if(riderBean != null){
             mBecomeRiderReq = BecomeRiderReq()
             mBecomeRiderReq = riderBean

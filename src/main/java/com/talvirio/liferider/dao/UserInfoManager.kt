@@ -25,7 +25,7 @@ class UserInfoManager private constructor() {
      * A null parse result leaves respLogin null, so the next getRespLogin reads storage again.
      */
     private fun initFromDb(){
-        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache("userinfo"),RiderBean::class.java)
+        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache<String>("userinfo"),RiderBean::class.java)
         if(riderBean != null){
             respLogin = UserLoginResp()
             respLogin?.setRider(riderBean)

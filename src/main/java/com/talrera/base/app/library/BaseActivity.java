@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable;
  * init.
  */
 public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V>> extends AppCompatActivity implements BaseView {
-    protected P mPresenter;
+    public P mPresenter;
     protected Activity mActivity;
     protected RelativeLayout rlToolbar;
     protected ImageView ivBack;

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * attaches the presenter from createPresenter (which may be null), then calls init.
  */
 public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>> extends Fragment implements BaseView {
-    protected P mPresenter;
+    public P mPresenter;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private LoadingDialogManager mLoading;
 

@@ -29,8 +29,7 @@ class OrderHistoryListFragment : BaseLazyFragment<BaseView, BasePresenter<BaseVi
     fun setCurrentType(currentType:Int){
         this.currentType = currentType
     }
-    override val layoutId: Int
-        get() = R.layout.fragment_order_history
+    override fun getLayoutId(): Int = R.layout.fragment_order_history
 
 
     override fun fetchData() {

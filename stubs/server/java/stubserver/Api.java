@@ -190,7 +190,10 @@ final class Api {
         step(r + "groupBuyOrder/riderArriveShop", "确认到店", TAKEN, ARRIVED, GROUP);
         step(r + "groupBuyOrder/riderFinishPick", "确认取货", ARRIVED, PICKED, GROUP);
         step(r + "groupBuyOrder/riderFinishSend", "确认送达", PICKED, DELIVERED, GROUP);
-        on(r + "order/riderConfirm", (d, me) -> confirmCancel(order(d, TAKEOUT), me) == null ? "已确认" : null);
+        on(r + "order/riderConfirm", (d, me) -> {
+            confirmCancel(order(d, TAKEOUT), me);
+            return "已确认";
+        });
         on(r + "buyerOrder/cancelOrderConfirm", (d, me) -> confirmCancel(order(d, ERRAND), me));
 
         // history, today, rankings
@@ -256,7 +259,7 @@ final class Api {
             Order o = mine(order(d, ALL), me);
             if (o.stage > TAKEN) throw fail("已到店的订单不能拒单");
             if (me.refuseLeft <= 0) throw fail("今日拒单次数已用完");
-            o.remark = required(d, "keywords", "请填写拒单原因");
+            required(d, "keywords", "请填写拒单原因");
             me.refuseLeft--;
             release(o);
             return null;
@@ -320,7 +323,7 @@ final class Api {
                     "isPrivacyPhone", 0, "orderFinishedExpireTime", o.stage < DELIVERED ? 1 : 0, "riderVirtualPhone", me.phone,
                     "shopVirtualPhone", o.s.phone, "userVirtualPhone", o.u.phone, "sendAddress", o.u.address, "sendPhone", o.u.phone,
                     "sendName", o.u.name, "showDishImage", "", "showDishName", o.goods.get(0).name, "distributionMethod", "1",
-                    "changeAddressStatus", 0, "plateNumber", o.plate),
+                    "changeAddressStatus", 0, "newaddressOrder", new JsonObject(), "plateNumber", o.plate),
                     "quickItems", st.seed.quickItems, "chattingStatus", o.stage < DELIVERED && !o.cancelled ? 1 : 0);
         });
         on(r + "chat/getUsefulExpressions", (d, me) -> expressions(me, num(d, "sceneType", 0), num(d, "identityType", 0)));
@@ -648,7 +651,7 @@ final class Api {
     }
 
     private JsonObject expression(int id, String content, int sort, Rider me, JsonObject d) {
-        return j("id", id, "content", content, "sort", sort, "isDraggable", true, "userId", me.id, "sceneType", num(d, "sceneType", 0),
+        return j("id", id, "content", content, "sort", sort, "isDraggable", false, "userId", me.id, "sceneType", num(d, "sceneType", 0),
                 "identityType", num(d, "identityType", 0), "isDelete", 0, "sourceType", 1, "createTime", System.currentTimeMillis());
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -35,7 +32,6 @@ import stubserver.StubServer;
 
 /** The delivery job against the backend stand-in, with the app's request and response classes: log in, grab, deliver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeliveryJobTest {
     private static final Gson GSON = new Gson();
     private StubServer server;

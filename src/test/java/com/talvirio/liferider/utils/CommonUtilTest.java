@@ -3,16 +3,12 @@ package com.talvirio.liferider.utils;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The phone and ID-number checks of the registration form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommonUtilTest {
     @Test
     public void acceptsOnlyMobileNumbers() {

@@ -2,16 +2,12 @@ package com.talvirio.liferider.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The remaining or overdue time that the in-progress list and the takeout detail show for an order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OrderTimeUtilTest {
     private static final long MINUTE = 60_000L, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
 

@@ -2,16 +2,12 @@ package com.talvirio.liferider.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The strength bars of the password screens: change is allowed above 1, login warns at 1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PasswordUtilsTest {
     @Test
     public void gradesByLengthAndKindsOfCharacters() {

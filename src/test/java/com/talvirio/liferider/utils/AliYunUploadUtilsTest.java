@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -27,7 +25,6 @@ import java.util.List;
 
 /** An upload goes path-style to the endpoint and bucket of the STS answer and comes back as domain + key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AliYunUploadUtilsTest {
     @Test
     public void putsUnderTheTypesFolderAndAnswersTheDomainUrl() throws Exception {

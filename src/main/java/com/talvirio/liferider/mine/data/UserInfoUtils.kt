@@ -130,7 +130,7 @@ object UserInfoUtils {
     fun getLocalVersionName(context: Context): String {
         // This is the version name string (for example "1.0"), not the numeric code returned by
         // getVersion.
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }
 
     /**

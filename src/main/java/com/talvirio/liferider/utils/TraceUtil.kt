@@ -431,7 +431,7 @@ class TraceUtil(private val context: Context) {
         fun stopService(message: String,stopService:Boolean)
         fun startGather(message: String,startGather:Boolean)
         fun stopGather(message: String,stopGather:Boolean)
-        fun location(location:TraceLocation,nowLocation:Boolean)
+        fun location(location:TraceLocation?,nowLocation:Boolean)
 
     }
 

@@ -61,7 +61,7 @@ class RefuseOrderPresenter : BasePresenter<IRefuseOrderView>() {
                 // No onError override: failures reach only the base handler, and
                 // searchRiderDataFail is not called.
                 override fun onNext(t: ArrayList<RiderInfoBean>) {
-                    view.searchRiderDataSuccess(ArrayList(t))
+                    view.searchRiderDataSuccess(t)
                 }
             })
     }
@@ -78,7 +78,7 @@ class RefuseOrderPresenter : BasePresenter<IRefuseOrderView>() {
                 // through one callback.
                 override fun onNext(t: ArrayList<RiderInfoBean>) {
                     view?.run {
-                        searchRiderDataSuccess(ArrayList(t))
+                        searchRiderDataSuccess(t)
                     }
                 }
 

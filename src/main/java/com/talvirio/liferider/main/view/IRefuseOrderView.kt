@@ -11,17 +11,17 @@ import com.talvirio.liferider.mine.data.resp.RefuseCountResp
 
 interface IRefuseOrderView : BaseView {
     // 展示拒单相关信息
-    fun getDataSuccess(t: RefuseCountResp?)
+    fun getDataSuccess(t: RefuseCountResp)
     /**
      * Each failure callback takes no arguments and pairs with the success callback just above it.
      */
     fun getDataFail()
     // 搜索骑手的结果
-    fun searchRiderDataSuccess(t: ArrayList<RiderInfoBean?>?)
+    fun searchRiderDataSuccess(t: ArrayList<RiderInfoBean>)
     fun searchRiderDataFail()
     // 拒绝订单的结果
-    fun refuseOrderSuccess(t: Any?)
+    fun refuseOrderSuccess(t: Any)
     fun refuseOrderFail()
     // 获取改派结果
-    fun changeOrderSuccess(t: ChangeOrderResp?)
+    fun changeOrderSuccess(t: ChangeOrderResp)
 }

@@ -91,7 +91,7 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
         // Below orderState 4 the rider is still heading to the shop, so both legs are shown.
         // Otherwise only rider-to-customer is shown. selllat, selllng, ordlat and ordlng must be
         // non-null numeric strings here, or binding throws.
-        if (item.orderState < 4 && riderType != 2) {
+        if (item.orderState.toInt() < 4 && riderType != 2) {
             selluser_distance.visibility = View.VISIBLE
             var sellLatLng = LatLng(item.selllat!!.toDouble(), item.selllng!!.toDouble())
             var customerLatLng = LatLng(item.ordlat!!.toDouble(), item.ordlng!!.toDouble())
@@ -226,7 +226,7 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
         }
 
         //订单状态为4时联系用户，否则联系商家
-        if (item.orderState != 4) {
+        if (item.orderState.toInt() != 4) {
             contact_user.text = "联系商家"
             contact_user?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -416,7 +416,7 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
      * above navigates to the ord coordinates, and lower states to the sell coordinates.
      */
     private fun MapNavigation(item: OrderDetailResp, mapStatus: String) {
-        val orderstate = item!!.orderstate
+        val orderstate = item!!.orderstate!!.toInt()
         val ordlat = if (item!!.ordlat == null) null else java.lang.Double.parseDouble(item!!.ordlat)
         val ordlng = if (item!!.ordlng == null) null else java.lang.Double.parseDouble(item!!.ordlng)
         val selllat = if (item!!.selllat == null) null else java.lang.Double.parseDouble(item!!.selllat)

@@ -698,7 +698,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
         mPresenter.findRiderChangeOrder(orderId)
     }
 
-    override fun findOrderChangeCallBack(bean: MutableList<ChangeOrderResp>) {
+    override fun findOrderChangeCallBack(bean: List<ChangeOrderResp>) {
         homeAdapter.notifyDataSetChanged()
     }
 

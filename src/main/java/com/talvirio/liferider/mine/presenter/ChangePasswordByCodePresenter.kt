@@ -15,7 +15,7 @@ class ChangePasswordByCodePresenter : BasePresenter<IChangePasswordByCodeView>()
     override fun init() {
 
     }
-        fun updatePwdByCode(code: String, pwd: String){
+        fun updatePwdByCode(code: String?, pwd: String){
         val req = UpdatePwdByCodeReq()
         req.riderPassWord =  MD5Utils.md5(pwd)
         req.riderPhone = UserInfoUtils.getUserPhone()

@@ -133,7 +133,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
      * Both list fetches hand their results to the view through this single method.
      */
     fun dealOrderList(orders: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(orders.toMutableList())
+        view.fetchOrderesSuccess(orders)
     }
 
     override fun init() {
@@ -232,7 +232,7 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
             .compose(applySchedulers())
             .subscribe(object :HttpResultObserver<List<ChangeOrderResp>>(getView()){
                 override fun onNext(t: List<ChangeOrderResp>) {
-                    view.findOrderChangeCallBack(t.toMutableList())
+                    view.findOrderChangeCallBack(t)
                 }
             })
     }

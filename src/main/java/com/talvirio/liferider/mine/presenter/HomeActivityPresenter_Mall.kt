@@ -140,7 +140,7 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
      * Both the nearby list and the paged sales list reach the view through this one call.
      */
     private fun dealOrderList(results: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(results.toMutableList())
+        view.fetchOrderesSuccess(results)
     }
 
     fun finishReceiveOrder(orderId: String?) {
@@ -207,7 +207,7 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
             .compose(RxUtil.applySchedulers())
             .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(view) {
                 override fun onNext(t: List<ChangeOrderResp>) {
-                    view.findOrderChangeCallBack(t.toMutableList())
+                    view.findOrderChangeCallBack(t)
                 }
             })
     }

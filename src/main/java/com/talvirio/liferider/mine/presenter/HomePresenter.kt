@@ -155,7 +155,7 @@ class HomePresenter : BasePresenter<IHome>() {
 
     }
 
-    fun sellFinishReceiveOrder(orderId: String) {
+    fun sellFinishReceiveOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -174,7 +174,7 @@ class HomePresenter : BasePresenter<IHome>() {
                 })
     }
 
-    fun sellFinishSend(orderId: String) {
+    fun sellFinishSend(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -194,10 +194,10 @@ class HomePresenter : BasePresenter<IHome>() {
 
 
     internal fun dealOrderList(results: List<OrderDetailResp>) {
-        view.fetchOrderesSuccess(results.toMutableList())
+        view.fetchOrderesSuccess(results)
     }
 
-    fun finishReceiveOrder(orderId: String) {
+    fun finishReceiveOrder(orderId: String?) {
         val req = OrderReq()
         // A missing id is read as -1 here, unlike the 0 default in fetchOrderList. This lets the
         // missing case be caught before any request is sent.
@@ -219,7 +219,7 @@ class HomePresenter : BasePresenter<IHome>() {
 
     }
 
-    fun riderFinishSend(orderId: String) {
+    fun riderFinishSend(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -233,7 +233,7 @@ class HomePresenter : BasePresenter<IHome>() {
                 })
     }
 
-    fun riderArriveShop(orderId: String) {
+    fun riderArriveShop(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -252,7 +252,7 @@ class HomePresenter : BasePresenter<IHome>() {
     }
 
 
-    fun riderFinishPick(orderId: String) {
+    fun riderFinishPick(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -266,21 +266,21 @@ class HomePresenter : BasePresenter<IHome>() {
 
     }
 
-    fun findRiderChangeOrder(orderId: String) {
+    fun findRiderChangeOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
         orderDataRepository.findRiderChangeOrder(req).compose(RxUtil.applySchedulers<List<ChangeOrderResp>>())
                 .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(view) {
                     override fun onNext(t: List<ChangeOrderResp>) {
-                        view.findOrderChangeCallBack(t.toMutableList())
+                        view.findOrderChangeCallBack(t)
                     }
                 })
 
     }
 
 
-    fun updateRiderNotifyBoss(orderId: String) {
+    fun updateRiderNotifyBoss(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -294,7 +294,7 @@ class HomePresenter : BasePresenter<IHome>() {
 
     }
 
-    fun riderConfirm(orderId: String) {
+    fun riderConfirm(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId

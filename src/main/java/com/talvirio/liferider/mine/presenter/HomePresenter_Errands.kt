@@ -101,7 +101,7 @@ class HomePresenter_Errands : BasePresenter<IHome_Errands>() {
     }
 
     private fun dealOrderList(results: List<ErrandsOrderListResp>) {
-        view.fetchOrderesSuccess(results.toMutableList())
+        view.fetchOrderesSuccess(results)
     }
 
     /**

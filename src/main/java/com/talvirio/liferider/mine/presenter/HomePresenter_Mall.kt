@@ -105,7 +105,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
      */
     private fun dealOrderList(results: List<MallOrderListResp>) {
         // The list is passed on unchanged, an empty list included.
-        view.fetchOrderesSuccess(results.toMutableList())
+        view.fetchOrderesSuccess(results)
     }
 
     fun finishReceiveOrder(orderId: String) {
@@ -163,7 +163,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(getView()) {
                     override fun onNext(t: List<ChangeOrderResp>) {
                         // The change list goes to the view as returned, even when empty.
-                        view.findOrderChangeCallBack(t.toMutableList())
+                        view.findOrderChangeCallBack(t)
                     }
 
                 })

@@ -77,7 +77,7 @@ class IOrderDetailPresenter : BasePresenter<IOrderDetail>() {
             .subscribe(object : HttpResultObserver<List<RefundOrderDetailItemResp>>(view) {
                 override fun onNext(t: List<RefundOrderDetailItemResp>) {
                     view.hideLoading()
-                    (view as IOrderDetail).refundOrderDetail(t.toMutableList())
+                    (view as IOrderDetail).refundOrderDetail(t)
                 }
             })
     }

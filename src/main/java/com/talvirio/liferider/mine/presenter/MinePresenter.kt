@@ -52,11 +52,11 @@ class MinePresenter : BasePresenter<IMine>() {
         if(view == null) return
         accountInfo = riderInfoResp.riderAccountInfo
         if (accountInfo != null) {
-            view.showRiderName(accountInfo?.riderName ?: "")
-            view.showRiderImage(accountInfo?.riderHead ?: "")
+            view.showRiderName(accountInfo?.riderName)
+            view.showRiderImage(accountInfo?.riderHead)
             view.showPraiseRate(accountInfo?.riderPraiseRate)
             view.showTimelyRate(accountInfo?.timelyRate)
-            view.showWorkStatus(accountInfo?.status ?: "")
+            view.showWorkStatus(accountInfo?.status)
             accountInfo?.status?.let { uploadLocation(it) }
         }
         orderInfo = riderInfoResp.riderOrderinfo

@@ -80,7 +80,7 @@ class SettingUpdatePwdPresenter : BasePresenter<ISettingUpdatePwd>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         if (view != null)
-                            view.updateError(e.message ?: "")
+                            view.updateError(e.message)
                     }
                 })
     }

@@ -61,7 +61,7 @@ class WorkStatusPresenter : BasePresenter<IWorkStatus>() {
         }
         // If riderAccountInfo is missing, no status is shown and the view keeps its current state.
         if(data.riderAccountInfo!=null){
-            view.showWorkStatus(data.riderAccountInfo?.status ?: "")
+            view.showWorkStatus(data.riderAccountInfo?.status)
         }
 
     }

@@ -4,8 +4,5 @@ import com.talrera.base.app.library.BaseView
 import com.talvirio.liferider.mine.data.resp.TodayOrderResp
 
 interface IAlreadyComplete : BaseView {
-    /**
-     * Result may be null; implementations must handle a missing response.
-     */
-    fun fetchOrderesSuccess(results: TodayOrderResp?)
+    fun fetchOrderesSuccess(results: TodayOrderResp)
 }

@@ -5,13 +5,13 @@ import com.talvirio.liferider.mine.data.resp.ChangeOrderResp
 import com.talvirio.liferider.mine.data.resp.OrderDetailResp
 
 interface IHome : BaseView {
-    fun fetchOrderesSuccess(results: MutableList<OrderDetailResp>?)
-    fun needUpdate(url: String)
-    fun needForceUpdate(url: String)
+    fun fetchOrderesSuccess(results: List<OrderDetailResp>)
+    fun needUpdate(url: String?)
+    fun needForceUpdate(url: String?)
     fun dontNeedUpdate()
 
     /**************获取骑手转单**********/
-    fun findOrderChangeCallBack(bean: MutableList<ChangeOrderResp>?)
+    fun findOrderChangeCallBack(bean: List<ChangeOrderResp>)
 
     fun findOrderErrorCallBack()
     fun commentConfigCallBack()

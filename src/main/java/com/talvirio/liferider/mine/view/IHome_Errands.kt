@@ -5,17 +5,14 @@ import com.talvirio.liferider.mine.data.resp.ChangeOrderResp
 import com.talvirio.liferider.mine.data.resp.ErrandsOrderListResp
 
 interface IHome_Errands : BaseView {
-    /**
-     * Results may be null; implementations must handle null.
-     */
-    fun fetchOrderesSuccess(results: MutableList<ErrandsOrderListResp>?)
-    fun needUpdate(url: String)
-    fun needForceUpdate(url: String)
+    fun fetchOrderesSuccess(results: List<ErrandsOrderListResp>)
+    fun needUpdate(url: String?)
+    fun needForceUpdate(url: String?)
     fun dontNeedUpdate()
     fun commentConfigCallBack()
 
     /**************获取骑手转单**********/
-    fun findOrderChangeCallBack(bean: MutableList<ChangeOrderResp>?)
+    fun findOrderChangeCallBack(bean: MutableList<ChangeOrderResp>)
     fun findOrderErrorCallBack()
 
     fun changeOrderStateSuccess()

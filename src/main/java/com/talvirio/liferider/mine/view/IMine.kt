@@ -6,9 +6,9 @@ import com.talvirio.liferider.mine.data.bean.RiderAccountInfo
 interface IMine : BaseView {
     fun jumpUserInfo(accountInfo: RiderAccountInfo)
     fun jumpFailed(msg: String)
-    fun showRiderName(riderName: String)
-    fun showRiderImage(riderHead: String)
-    fun showWorkStatus(status: String)
+    fun showRiderName(riderName: String?)
+    fun showRiderImage(riderHead: String?)
+    fun showWorkStatus(status: String?)
     /**
      * Rates and counts below are nullable; implementations must handle null before display.
      */

@@ -14,6 +14,6 @@ interface IOrderDetail : BaseView {
      * data defaults to empty; overrides cannot redeclare the default, so callers may omit it.
      */
     fun changeOrderStateSuccess(data :String="")
-    fun refundOrderDetail(t: MutableList<RefundOrderDetailItemResp>)
+    fun refundOrderDetail(t: List<RefundOrderDetailItemResp>)
     fun refundRiderHelp()
 }

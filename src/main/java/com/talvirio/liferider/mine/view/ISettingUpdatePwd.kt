@@ -7,5 +7,5 @@ interface ISettingUpdatePwd : BaseView {
     /**
      * Failure passes a message, unlike success which carries nothing.
      */
-    fun updateError(message: String)
+    fun updateError(message: String?)
 }

@@ -4,13 +4,10 @@ import com.talrera.base.app.library.BaseView
 import com.talvirio.liferider.mine.data.resp.AccountDeleteInfo
 
 interface IUserSetting : BaseView {
-    fun needUpdate(url: String)
-    fun needForceUpdate(url: String)
+    fun needUpdate(url: String?)
+    fun needForceUpdate(url: String?)
     fun dontNeedUpdate()
     fun logoutSuccess()
-    /**
-     * msg may be null; account-delete info, by contrast, is never null.
-     */
-    fun saveLogResult(msg: String?)
+    fun saveLogResult(msg: String)
     fun onGetAccountDeleteInfoSuccess(info: AccountDeleteInfo)
 }

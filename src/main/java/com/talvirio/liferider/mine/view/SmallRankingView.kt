@@ -5,8 +5,8 @@ import com.talvirio.liferider.mine.data.resp.SmallRankingResp
 
 interface SmallRankingView : BaseView {
     /**
-     * t may be null; getChoiceType lets callers read the view's current choice.
+     * getChoiceType lets callers read the view's current choice.
      */
-    fun getDataSuccess(t: ArrayList<SmallRankingResp>?)
+    fun getDataSuccess(t: ArrayList<SmallRankingResp>)
     fun getChoiceType(): Int
 }

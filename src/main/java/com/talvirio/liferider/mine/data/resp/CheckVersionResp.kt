@@ -9,7 +9,7 @@ class CheckVersionResp {
     var isUpdate //是否更新，0代表不更新，1代表更新
             : String? = null
     var url //下载地址
-            : String = ""
+            : String? = null
 
     override fun toString(): String {
         return "CheckVersionResp(" +

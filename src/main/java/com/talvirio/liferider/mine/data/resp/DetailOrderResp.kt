@@ -7,7 +7,7 @@ import com.talvirio.liferider.mine.data.bean.RiderReportOrderBean
  */
 data class DetailOrderResp(
     var currentTime: Long? = null,//服务器时间 毫秒
-    val dishList: List<Dish>? = null,
+    val dishList: MutableList<Dish>? = null,
     val sellInfo: SellInfo? = null,
     val shopOrder: ShopOrder? = null,
     val riderReportOrder: RiderReportOrderBean? = null,

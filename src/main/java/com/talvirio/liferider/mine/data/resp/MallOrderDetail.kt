@@ -9,7 +9,7 @@ data class MallOrderDetail(
     val createTime: Long = 0,
     val deliveryAddress: String = "",
     val deliveryMethod: Int = 0,
-    val goodsList: List<Goods>? = null,
+    val goodsList: MutableList<Goods>? = null,
     val nowTime: Long = 0,
     val orderId: String = "",
     val orderState: String = "",

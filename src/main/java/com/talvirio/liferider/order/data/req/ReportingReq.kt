@@ -5,7 +5,7 @@ package com.talvirio.liferider.order.data.req
  */
 class ReportingReq {
     var reportDetail: String = ""
-    var orderId: String = ""
+    var orderId: String? = null
     var content: String = ""
     var orderType: Int = 0
     var voicemail: String = ""

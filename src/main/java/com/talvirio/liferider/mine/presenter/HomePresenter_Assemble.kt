@@ -126,7 +126,7 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
     /**
      * 骑手确认送达
      */
-    fun riderFinishSend(orderId: String) {
+    fun riderFinishSend(orderId: String?) {
         var req :OrderReq = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -149,7 +149,7 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
     /**
      * 骑手到店
      */
-    fun riderArriveShop(orderId: String){
+    fun riderArriveShop(orderId: String?){
         var req :OrderReq = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -176,7 +176,7 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
     /**
      * 骑手取货
      */
-    fun riderFinishPick(orderId: String){
+    fun riderFinishPick(orderId: String?){
         var req :OrderReq = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId

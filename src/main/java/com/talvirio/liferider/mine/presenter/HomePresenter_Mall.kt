@@ -108,7 +108,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
         view.fetchOrderesSuccess(results)
     }
 
-    fun finishReceiveOrder(orderId: String) {
+    fun finishReceiveOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -123,7 +123,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 })
     }
 
-    fun riderFinishSend(orderId: String) {
+    fun riderFinishSend(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -154,7 +154,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 })
     }
 
-    fun findRiderChangeOrder(orderId: String) {
+    fun findRiderChangeOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId

@@ -59,7 +59,7 @@ class OvertimeReportingPresenter : BasePresenter<IOvertimeReportingView>() {
     /**
      * 提交超时上报
      */
-    fun insertReportToTimeoutOrder(reportDetail: String, orderId: String?, content: String, orderType: Int, voicemail: String, picUrlList: ArrayList<String>, voicemailDuration: Int) {
+    fun insertReportToTimeoutOrder(reportDetail: String?, orderId: String, content: String, orderType: Int, voicemail: String, picUrlList: ArrayList<String>, voicemailDuration: Int) {
         val reportingReq = ReportingReq()
         reportingReq.reportDetail = reportDetail
         reportingReq.orderId = orderId

@@ -4,8 +4,8 @@ package com.talvirio.liferider.order.data.req
  * Body of order/insertReportToTimeoutOrder: an overtime report with text, photos and a voice note.
  */
 class ReportingReq {
-    var reportDetail: String = ""
-    var orderId: String? = null
+    var reportDetail: String? = null
+    var orderId: String = ""
     var content: String = ""
     var orderType: Int = 0
     var voicemail: String = ""

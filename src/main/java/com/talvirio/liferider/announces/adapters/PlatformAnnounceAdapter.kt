@@ -23,7 +23,7 @@ class PlatformAnnounceAdapter : BaseBindingAdapter<PlatformAnnounceBean>() {
     ) {
         // A null item skips binding, so a recycled row keeps the bean it last showed.
         data?.let {
-            val bindHolder = getBindingHolder(holder)
+            val bindHolder = getBindingHolder<ItemPlatformAnnounceBinding>(holder)
             (bindHolder.binding as ItemPlatformAnnounceBinding).bean = data
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -166,7 +165,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
         final int sizeLarge = 20;
 
         String str = "¥" + MiscUtils.translatePrice(num);
-        SpannableStringBuilder ssb = MiscUtils.formatRmbPrice(str, sizeSmall, sizeLarge);
+        SpannableString ssb = MiscUtils.formatRmbPrice(str, sizeSmall, sizeLarge);
 
         tv.setText(ssb);
     }

@@ -157,7 +157,11 @@ final class Api {
         on(r + "getUserSecretPhone", (d, me) -> j("hasInvalidRiderPhone", 0, "userPhone", orderBy(d, "orderNo", ALL).u.phone));
 
         // grab, then each kind's steps
-        on(r + "order/finishReceiveOrder", (d, me) -> grab(me, order(d, TAKEOUT), TAKEN));
+        on(r + "order/finishReceiveOrder", (d, me) -> {
+            if (str(d, "dropbyOrderId") == null) return grab(me, order(d, TAKEOUT), TAKEN);
+            mine(order(d, TAKEOUT), me); // a drop-by order is taken on the way of the rider's own one
+            return grab(me, orderBy(d, "dropbyOrderId", TAKEOUT), TAKEN);
+        });
         on(r + "mallOrder/finishReceiveOrder", (d, me) -> grab(me, order(d, MALL), TAKEN));
         on(r + "buyerOrder/finishReceiveOrder", (d, me) -> grab(me, order(d, ERRAND, GROUP), TAKEN));
         on(r + "order/sellRiderReceiveOrder", (d, me) -> {

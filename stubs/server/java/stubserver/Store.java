@@ -55,7 +55,7 @@ final class Store {
     }
 
     static final class Order {
-        String id, kind, orderType = "0", remark = "";
+        String id, kind, orderType = "0", remark = "", dropby;
         int shop, user, riderId, stage, errandType, plate;
         boolean boss, cancelled;
         double price, fee, weight;
@@ -96,12 +96,13 @@ final class Store {
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final Map<String, String> uploadTypes = new LinkedHashMap<>();
     final List<JsonElement> received = new ArrayList<>();
+    final long started = System.currentTimeMillis();
     int nextId = 1;
 
     Store(String base, Path seedFile) throws IOException {
         this.base = base;
         seed = GSON.fromJson(new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8), Seed.class);
-        long now = System.currentTimeMillis();
+        long now = started;
         for (Rider r : seed.riders) {
             r.refuseLeft = cfg("refuseCount");
             r.lat = seed.config.get("centerLat").getAsDouble();
@@ -287,7 +288,7 @@ final class Store {
                 "riderArrivedTime", time(o.arriveTime), "haxChangIng", c == null ? 0 : 1, "orderReportFlag", reportFlag(o),
                 "refundOrder", o.refunds.isEmpty() ? 0 : 1, "riderHelp", o.help == null ? 0 : 1, "transferState", c == null ? 0 : 1,
                 "waitTime", c == null ? 0 : (c.expireTime - System.currentTimeMillis()) / 1000, "currentTime", System.currentTimeMillis(),
-                "medalnumber", "", "foods", arr(foods));
+                "medalnumber", "", "foods", arr(foods), "dropbyOrder", dropby(o));
     }
 
     /** 1 when an undelivered order is late and not reported, 2 once reported. */
@@ -329,7 +330,16 @@ final class Store {
                 "riderHelpRefundFlag", open && o.help != null && o.help.get("payStatus").getAsInt() == 1 ? 1 : 0, "isPrivacyPhone", 0,
                 "userVirtualPhone", o.u.phone, "orderFinishedExpireTime", open ? 1 : 0, "transferState", c == null ? 0 : 1,
                 "waitTime", c == null ? 0 : (c.expireTime - System.currentTimeMillis()) / 1000, "userJiUserName", ji(o.u),
-                "dropbyOrder", j("haveDropbyOrder", 0, "dropbyPublishTime", 0, "countdown", 0, "dropbyDuration", 0));
+                "dropbyOrder", dropby(o));
+    }
+
+    /** DropbyOrder: a waiting order on the way of this one, offered for a while after the start. */
+    JsonObject dropby(Order o) {
+        Order x = o.dropby == null ? null : orders.get(o.dropby);
+        long left = cfg("dropbySeconds") - (System.currentTimeMillis() - started) / 1000;
+        boolean on = x != null && x.riderId == 0 && x.stage == WAITING && o.stage < DELIVERED && left > 0;
+        return j("haveDropbyOrder", on ? 1 : 0, "orders", on ? Arrays.asList(x.id) : null, "dropbyPublishTime", started,
+                "countdown", on ? left : 0, "dropbyDuration", cfg("dropbySeconds"));
     }
 
     /** MallOrderListResp, and with the goods MallOrderDetail. */

@@ -3,93 +3,108 @@ package com.talvirio.liferider.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.talrera.common.utils.library.MD5Utils;
+import com.talrera.common.utils.library.SPUtil;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
-import com.talvirio.liferider.login.data.resp.UserLoginResp;
-import com.talvirio.liferider.mine.data.req.OrderIdReq;
+import com.talvirio.liferider.mine.data.req.OrderReq;
 import com.talvirio.liferider.mine.data.req.RiderOrderReq;
+import com.talvirio.liferider.mine.data.resp.OrderDetailResp;
+import com.talvirio.liferider.net.datasource.impl.BizDataRepository;
+import com.talvirio.liferider.net.datasource.impl.OrderDataRepository;
 import com.talvirio.liferider.order.data.req.HistoryReq;
-import com.talvirio.liferider.order.data.req.HistoryResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** The delivery job against the backend stand-in, with the app's request and response classes: log in, grab, deliver. */
+/** The delivery job through the app's repositories against the backend stand-in: log in, grab a waiting order, deliver it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryJobTest {
-    private static final Gson GSON = new Gson();
     private StubServer server;
+    private BizDataRepository biz;
+    private OrderDataRepository orders;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = StubServer.start();
         StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // the app's requests beyond log-in need location on (LogInterceptor)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        biz = new BizDataRepository(app);
+        orders = new OrderDataRepository(app);
     }
 
     @Test
-    public void riderGrabsAWaitingOrderAndCarriesItStepByStepToDelivery() throws Exception {
-        assertEquals("手机号或密码错误", post("fhgl-rider/login", login("13800000001", "654321"), null).get("msg").getAsString());
-        UserLoginResp me = GSON.fromJson(post("fhgl-rider/login", login("13800000001", "123456"), null).get("data"), UserLoginResp.class);
-        assertEquals("1", me.getAuditingStatus());
-        String token = me.getRider().getToken();
+    public void riderGrabsAWaitingOrderAndCarriesItStepByStepToDelivery() {
+        assertEquals("手机号或密码错误", failure(() -> logIn("13800000001", "654321")));
+        String other = logIn("13800000002", "123456");
+        String token = logIn("13800000001", "123456");
         RiderOrderReq waiting = new RiderOrderReq(1001, "30.274150", "120.155150", 2);
-        assertEquals(401, post("fhgl-rider/python/ordersV2", waiting, null).get("info").getAsInt());
-        assertTrue(post("fhgl-rider/python/ordersV2", waiting, token).get("data").toString().contains("\"orderID\":\"WM1001\""));
+        assertTrue(ids(orders.fetchOrderList(waiting).blockingFirst()).contains("WM1001"));
 
-        OrderIdReq order = new OrderIdReq("WM1001");
-        assertEquals(100, post("fhgl-rider/order/finishReceiveOrder", order, token).get("info").getAsInt());
-        String other = GSON.fromJson(post("fhgl-rider/login", login("13800000002", "123456"), null).get("data"), UserLoginResp.class).getRider().getToken();
-        assertEquals(500, post("fhgl-rider/order/finishReceiveOrder", order, other).get("info").getAsInt());
-        assertEquals(500, post("fhgl-rider/order/riderFinishSend", order, token).get("info").getAsInt());
-        for (String step : new String[]{"riderArriveShop", "riderFinishPick", "riderFinishSend"}) {
-            assertEquals(step, 100, post("fhgl-rider/order/" + step, order, token).get("info").getAsInt());
-        }
+        OrderReq order = new OrderReq();
+        order.setRiderId("1001");
+        order.setOrderId("WM1001");
+        orders.finishReceiveOrder(order).blockingFirst();
+        SPUtil.getInstance().setCache("user_token", other);
+        assertEquals("手慢了，该订单已被其他骑手接走", failure(() -> orders.finishReceiveOrder(order).blockingFirst()));
+        SPUtil.getInstance().setCache("user_token", token);
+        assertEquals("订单已接单，不能确认送达", failure(() -> orders.riderFinishSend(order).blockingFirst()));
+        orders.riderArriveShop(order).blockingFirst();
+        orders.riderFinishPick(order).blockingFirst();
+        orders.riderFinishSend(order).blockingFirst();
 
         assertEquals("delivered", server.ordersOf(1001).get("WM1001"));
-        assertFalse(post("fhgl-rider/python/ordersV2", new RiderOrderReq(1001, "30.274150", "120.155150", 1), token).toString().contains("WM1001"));
+        assertFalse(ids(orders.fetchOrderList(new RiderOrderReq(1001, "30.274150", "120.155150", 1)).blockingFirst()).contains("WM1001"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        HistoryResp history = GSON.fromJson(post("fhgl-rider/order/listHistoryOrder",
-                new HistoryReq(today, today, "", "1", "1", 0, 10, 1001, 1), token).get("data"), HistoryResp.class);
-        assertEquals("WM1001", history.getOrderList().get(0).getOrderId());
+        assertEquals("WM1001", orders.listHistoryOrder(new HistoryReq(today, today, "", "1", "1", 0, 10, 1001, 1))
+                .blockingFirst().getOrderList().get(0).getOrderId());
+        SPUtil.getInstance().setCache("user_token", "");
+        assertEquals("登录已失效，请重新登录", failure(() -> orders.fetchOrderList(waiting).blockingFirst()));
     }
 
-    private static UserLoginReq login(String phone, String password) throws Exception {
+    /** Logs in as the password screen does, keeping the token the later requests carry. */
+    private String logIn(String phone, String password) {
         UserLoginReq req = new UserLoginReq();
         req.setRiderPhone(phone);
-        req.setRiderPassWord(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8)))));
-        return req;
+        req.setRiderPassWord(MD5Utils.md5(password));
+        String token = biz.userLogin(req).blockingFirst().getRider().getToken();
+        SPUtil.getInstance().setCache("user_token", token);
+        return token;
     }
 
-    /** POSTs the envelope net.bean.HttpReq writes and returns the HttpJSONResult answer. */
-    private JsonObject post(String path, Object data, String token) throws Exception {
-        JsonObject body = new JsonObject();
-        body.add("data", GSON.toJsonTree(data));
-        if (token != null) body.addProperty("token", token);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+    private static String ids(List<OrderDetailResp> list) {
+        StringBuilder sb = new StringBuilder();
+        for (OrderDetailResp o : list) sb.append(o.getOrderID()).append(' ');
+        return sb.toString();
+    }
+
+    private static String failure(Callable<?> call) {
+        try {
+            call.call();
+        } catch (Exception e) {
+            return e.getMessage();
         }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return GSON.fromJson(in, JsonObject.class);
-        }
+        fail("the stand-in accepted it");
+        return null;
     }
 }

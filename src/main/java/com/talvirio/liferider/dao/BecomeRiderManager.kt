@@ -26,7 +26,7 @@ class BecomeRiderManager private constructor() {
      * Leaves the memory copy unchanged when the stored text parses to null.
      */
     private fun initFromDb(){
-        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache(SP_KEY),BecomeRiderReq::class.java)
+        var riderBean = GsonUtils.fromJson(SPUtil.getInstance().getCache<String>(SP_KEY),BecomeRiderReq::class.java)
         if(riderBean != null){
             mBecomeRiderReq = BecomeRiderReq()
             mBecomeRiderReq = riderBean
@@ -37,7 +37,7 @@ class BecomeRiderManager private constructor() {
      * Reads from storage only while the memory copy is null, which means on first use and after
      * clearRiderInfo. Returns null when nothing stored parses.
      */
-    fun getRiderInfo():BecomeRiderReq?{
+    val riderInfo: BecomeRiderReq? get() {
         if(mBecomeRiderReq == null){
             initFromDb()
         }

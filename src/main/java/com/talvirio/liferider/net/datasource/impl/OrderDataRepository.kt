@@ -83,7 +83,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取配送单列表
      */
     override fun fetchOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<OrderDetailResp>> {
+            : Observable<List<OrderDetailResp>> {
         // Every method in this class wraps its request in HttpReq with the same true flag. The
         // empty list handed to HttpResultFunc takes its element type from the declared return
         // type, so changing the return type also changes what mutableListOf() is inferred as.
@@ -95,7 +95,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取商城订单列表
      */
     override fun fetchMallOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<MallOrderListResp>> {
+            : Observable<List<MallOrderListResp>> {
         return mOrderService.fetchMallOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -104,7 +104,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      *获取店铺配送单列表
      */
     override fun fetchShopOrderList(shopRiderOrderReq: ShopRiderOrderReq)
-            : Observable<MutableList<OrderDetailResp>> {
+            : Observable<List<OrderDetailResp>> {
         return mOrderService.fetchShopOrderList(HttpReq<ShopRiderOrderReq>(shopRiderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -181,7 +181,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 骑手完成送货（等待送达）
      */
     override fun riderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.riderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.riderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -190,7 +190,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 组合订单骑手完成送货（等待送达）
      */
     override fun assembleRiderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.assembleRiderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.assembleRiderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -199,7 +199,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      *  商城订单骑手完成送货（等待送达）
      */
     override fun riderMallOrderFinishSend(orderReq: OrderReq): Observable<Any> {
-        return mOrderService.riderMallOrderFinishSend(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.riderMallOrderFinishSend(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, Any()))
     }
 
@@ -209,7 +209,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
     override fun getOrderDetail(orderReq: OrderReq): Observable<DetailOrderResp> {
         // The value given to HttpResultFunc is built with all three DetailOrderResp constructor
         // arguments set to null.
-        return mOrderService.orderDetail(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.orderDetail(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, DetailOrderResp(null, null, null)))
     }
 
@@ -225,7 +225,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取商品明细列表
      */
     override fun refundOrderDetail(orderReq: RefundOrderDetailReq)
-            : Observable<MutableList<RefundOrderDetailItemResp>> {
+            : Observable<List<RefundOrderDetailItemResp>> {
         return mOrderService.refundOrderDetail(HttpReq<RefundOrderDetailReq>(orderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -234,7 +234,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取订单详情
      */
     override fun getMallOrderDetail(orderReq: OrderReq): Observable<MallOrderDetail> {
-        return mOrderService.getMallOrderDetail(HttpReq<OrderReq>(orderReq, true))
+        return mOrderService.getMallOrderDetail(HttpReq(OrderIdReq(orderReq.orderId), true))
             .map(HttpResultFunc(mContext, MallOrderDetail()))
     }
 
@@ -282,7 +282,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取跑腿订单列表
      */
     override fun fetchErrandsOrderList(riderOrderReq: RiderOrderReq)
-            : Observable<MutableList<ErrandsOrderListResp>> {
+            : Observable<List<ErrandsOrderListResp>> {
         return mOrderService.fetchErrandsOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
             .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -291,7 +291,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取组合订单列表
      */
     override fun fetchAssembleOrderList(riderOrderReq: RiderOrderReq)
-    : Observable<MutableList<AssembleOrderListResp>> {
+    : Observable<List<AssembleOrderListResp>> {
         return mOrderService.fetchAssembleOrderList(HttpReq<RiderOrderReq>(riderOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -377,7 +377,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 超时订单列表获取列表
      */
     override fun listOvertimeReportType(riderOrderReq: ListOvertimeReportTypeReq)
-    : Observable<MutableList<String>> {
+    : Observable<List<String>> {
         return mOrderService.listOvertimeReportType(HttpReq<ListOvertimeReportTypeReq>(riderOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -386,7 +386,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
      * 获取骑手配送单转单
      */
     override fun getUserCenterInfo(transferOrderReq: TransferOrderReq    )
-    : Observable<MutableList<MyTransferOrderResp>>{
+    : Observable<List<MyTransferOrderResp>>{
         return mOrderService.getUserCenterInfo(HttpReq<TransferOrderReq>(transferOrderReq, true))
                 .map(HttpResultFunc(mContext, mutableListOf()))
     }
@@ -416,7 +416,7 @@ class OrderDataRepository(context: Context) : OrderDataSource {
         // Unlike the other methods, the body is an untyped Map, so the compiler does not check its
         // keys or values. The service method called is dropbyOrderDetail, not a method named after
         // getDropbyOrder.
-        return mOrderService.dropbyOrderDetail(HttpReq<Map<String, Any>>(map, true))
+        return mOrderService.dropbyOrderDetail(HttpReq(map.toMutableMap(), true))
             .map(HttpResultFunc(mContext, DropbyOrderResp()))
     }
 }

@@ -111,6 +111,10 @@ public class SendOrderBean {
 
         @SerializedName("isAdvance")
         public String isAdvance;//是否是预约单
+        @SerializedName("sendUserName")
+        public String sendUserName;
+        @SerializedName("sendPhone")
+        public String sendPhone;
 
         /**
          * For logging only. Null strings show as the text null, and merchantName is printed even

@@ -1,6 +1,6 @@
 package com.talvirio.liferider.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ixrotra.frame.base.BaseModel;
 import com.ixrotra.frame.helper.RxHelper;

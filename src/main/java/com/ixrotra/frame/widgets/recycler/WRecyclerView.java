@@ -1,9 +1,9 @@
 package com.ixrotra.frame.widgets.recycler;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +99,7 @@ public class WRecyclerView extends RecyclerView {
         // The inner adapter is stored first, so the first item count already includes its items.
         super.setAdapter(mAdapter);
         try {
-            // Only resolves when the runtime class is WRecyclerView itself, because its superclass
-            // must be RecyclerView, which declares mObserver.
-            Class<?> clazz = getClass().getSuperclass();
-            Field field = clazz.getDeclaredField("mObserver");
+            Field field = RecyclerView.class.getDeclaredField("mObserver");
             field.setAccessible(true);
             //给被包装的adapter注册RecyclerView的数据观察者
             Object o = field.get(this);

@@ -1,7 +1,7 @@
 package com.talvirio.liferider.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.ixrotra.frame.AppManager;
 import com.ixrotra.frame.base.BasePresenter;
 import com.ixrotra.frame.utils.LG;
+import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.base.activity.BaseMVPCompatActivity;
 import com.talvirio.liferider.base.frame.AppState;

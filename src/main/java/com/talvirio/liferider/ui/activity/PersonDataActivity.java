@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.talvirio.liferider.util.img.DialogPermission;
 import com.talvirio.liferider.util.img.FileUtils;
 import com.talvirio.liferider.util.img.PermissionUtil;
 import com.talvirio.liferider.util.img.SharedPreferenceMark;
-import com.talvirio.liferider.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 

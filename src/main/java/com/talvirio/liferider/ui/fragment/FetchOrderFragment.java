@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,7 +31,7 @@ import com.talvirio.liferider.event.SendOrderEvent;
 import com.talvirio.liferider.presenter.BackOrderPresenter;
 import com.talvirio.liferider.presenter.FetchOrderPresenter;
 import com.talvirio.liferider.presenter.FinishTakeGoodsPresenter;
-import com.talvirio.liferider.ui.activity.OrderDetailActivity;
+import com.talvirio.liferider.mine.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.adapter.FetchOrderAdapter;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
@@ -213,7 +213,7 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
                         @Override
                         public void orderDetail(int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("orderId",list.get(position).orderId);
+                            bundle.putString(OrderDetailActivity.KEY_ORDER_DETAIL,list.get(position).orderId);
                             bundle.putString("orderState",list.get(position).orderState);
                             bundle.putString("isAdvance",list.get(position).isAdvance);
                             startNewActivity(OrderDetailActivity.class,bundle);

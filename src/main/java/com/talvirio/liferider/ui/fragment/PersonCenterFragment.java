@@ -2,8 +2,8 @@ package com.talvirio.liferider.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,14 +38,14 @@ import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.LoginActivity;
 import com.talvirio.liferider.ui.activity.MyMessageActivity;
 import com.talvirio.liferider.ui.activity.PersonDataActivity;
-import com.talvirio.liferider.ui.activity.RevisePwdActivity;
-import com.talvirio.liferider.ui.activity.TodayCompleteOrderActivity;
+import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
+import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
 import com.talvirio.liferider.util.PublicUtil;
 import com.talvirio.liferider.util.ShareUtil;
-import com.talvirio.liferider.util.TraceUtil;
-import com.talvirio.liferider.widget.CircleImageView;
+import com.talvirio.liferider.utils.TraceUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
 
@@ -147,7 +147,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
 
     private void initRiderData() {
         //地图轨迹跟踪
-        traceUtil = new TraceUtil(getActivity(), mapView);
+        traceUtil = new TraceUtil(getActivity());
         traceUtil.init();
         traceUtil.startRealTimeLoc(5);
 
@@ -169,13 +169,13 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
                 riderState();
                 break;
             case R.id.finish_order_rl://已完成订单
-                startNewActivity(TodayCompleteOrderActivity.class);
+                startNewActivity(AlreadyCompleteActivity.class);
                 break;
             case R.id.data_total_tv://今日订单统计
                 startNewActivity(DataCensusActivity.class);
                 break;
             case R.id.revise_pwd_tv://修改密码
-                startNewActivity(RevisePwdActivity.class);
+                startNewActivity(SettingUpdatePwdActivity.class);
                 break;
             case R.id.revise_pwd_other:
                 startNewActivity(ActivityVersion.class);

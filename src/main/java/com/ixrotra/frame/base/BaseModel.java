@@ -1,0 +1,4 @@
+package com.ixrotra.frame.base;
+
+public abstract class BaseModel {
+}

@@ -63,7 +63,7 @@ public class XRecyclerView extends WRecyclerView {
         if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float delta = e.getRawY() - mLastY;
             mLastY = e.getRawY();
-            if (mListener != null && !canScrollVertically(-1)) {
+            if (mListener != null && mHeader.getParent() != null && mHeader.getTop() >= 0) {
                 mHeader.onMove(delta / 2);
                 if (mHeader.getLayoutParams().height > 0 && mHeader.mState != BaseRefreshHeader.STATE_REFRESHING) {
                     return false;

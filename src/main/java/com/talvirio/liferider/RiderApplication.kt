@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import cn.jpush.android.api.JPushInterface
+import com.blankj.utilcode.util.Utils
 import com.baidu.location.BDLocation
 import com.baidu.trace.LBSTraceClient
 import com.baidu.trace.Trace
@@ -39,6 +40,7 @@ class RiderApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Utils.init(this)
         SPUtil.init(this)
         ToastUtil.init(this)
         // Every Retrofit service is built on BASE_URL_YGHN; each request goes through the file log.

@@ -66,7 +66,7 @@ class LoginCodeActivity : PushBaseActivity<ILoginCodeView, LoginCodePresenter>()
         if (!TextUtils.isEmpty(phoneNumber)) {
             et_phone.setText(phoneNumber)
             // Place the cursor after the pre-filled number.
-            et_phone.setSelection(phoneNumber.length)
+            et_phone.setSelection(phoneNumber!!.length)
         }
     }
 

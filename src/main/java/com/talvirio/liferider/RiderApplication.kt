@@ -3,7 +3,6 @@ package com.talvirio.liferider
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.Utils
 import com.baidu.location.BDLocation
 import com.baidu.trace.LBSTraceClient
@@ -45,7 +44,6 @@ class RiderApplication : Application() {
         ToastUtil.init(this)
         // Every Retrofit service is built on BASE_URL_YGHN; each request goes through the file log.
         HttpManager.init(this, LogInterceptor())
-        registrationId = JPushInterface.getRegistrationID(this)
         // Fills nowlat/nowlog/adCode/bdLocationCache for the home lists and their requests.
         LocationService.instance.start()
     }

@@ -348,7 +348,7 @@ class BecomeRiderActivity : PushBaseActivity<IBecomeRiderView, BecomeRiderPresen
     }
 
 
-    override fun getAdcodeListCallBack(t: MutableList<AdCodeBean>) {
+    override fun getAdcodeListCallBack(t: List<AdCodeBean>) {
         // An empty response keeps the previous list instead of clearing it. The dialog opens
         // either way.
         if (!t.isEmpty()) {

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 
 /** The request envelope the app posts and how it unwraps the backend's response envelope. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpEnvelopeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Gson gson = new Gson();

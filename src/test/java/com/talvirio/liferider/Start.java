@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +44,7 @@ import java.io.ObjectOutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -56,9 +57,9 @@ import stubserver.StubServer;
  * The README's start (not a test: surefire runs it only when named, mvn -q test -Dtest=Start). It starts the backend
  * stand-in, then the app from its launcher with the manifest's application, as on a device where the user allowed the
  * app's permissions and location is on. It follows each activity the app starts and each dialog it shows, prints each
- * screen it reaches and saves a PNG of it under target/start/. It applies the actions of -Dstart.actions in order, each
- * once the screen has stayed the same for a while, and ends when the app waits for the user or exits. The app's
- * preferences are kept in target/start/prefs.ser between runs; -Dstart.fresh starts from a fresh install.
+ * screen it reaches (and each toast) and saves a PNG of each screen under target/start/. It applies the actions of
+ * -Dstart.actions in order, each once the screen has stayed the same for a while, and ends when the app waits for the
+ * user or exits. The app's preferences are kept in target/start/prefs.ser between runs; -Dstart.fresh starts afresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +79,7 @@ public class Start {
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final Set<ActivityController<?>> stopped = new HashSet<>();
     private Object screenKey;
-    private int shots;
+    private int shots, toasts;
 
     @Test
     public void run() throws Exception {
@@ -136,8 +137,7 @@ public class Start {
         long still = 0;
         for (long t = 0; untilSettled ? still < ms : t < ms; t += TICK_MS) {
             Thread.sleep(TICK_MS);
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            looper.idleFor(Duration.ofMillis(TICK_MS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
             still = follow() ? 0 : still + TICK_MS;
             if (stack.isEmpty()) throw new End("the app has no screen left");
         }
@@ -163,10 +163,12 @@ public class Start {
         }
         if (!stack.isEmpty() && stopped.remove(top())) top().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = dialog();
-        List<Object> key = new ArrayList<>();
-        key.add(stack.isEmpty() ? null : top().get());
-        key.add(dialog);
+        List<Object> key = Arrays.asList(stack.isEmpty() ? null : top().get(), dialog);
         if (key.equals(screenKey)) return false;
         screenKey = key;
         if (!stack.isEmpty()) shoot(dialog);

@@ -1,5 +1,8 @@
 package com.talvirio.liferider.utils;
 
+import com.talrera.common.utils.library.DateUtils;
+import com.talrera.common.utils.library.StrUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -10,10 +13,10 @@ public class CommonUtil {
     private static final String ID_CHECK_CODES = "10X98765432";
 
     /**
-     * A mainland mobile number: 11 digits, 1 then 3-9.
+     * A mainland mobile number, by StrUtils.checkMobile's prefixes.
      */
     public static boolean checkPhone(String phone) {
-        return phone != null && phone.matches("1[3-9]\\d{9}");
+        return phone != null && StrUtils.checkMobile(phone);
     }
 
     /**
@@ -65,7 +68,7 @@ public class CommonUtil {
 
     /** Epoch milliseconds as "yyyy-MM-dd HH:mm". */
     public static String formatTimeHM(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        return DateUtils.getTimeLongYY(time);
     }
 
     /** Epoch milliseconds as "HH:mm:ss". */

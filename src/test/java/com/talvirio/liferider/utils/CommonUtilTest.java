@@ -13,7 +13,8 @@ public class CommonUtilTest {
     @Test
     public void acceptsOnlyMobileNumbers() {
         assertTrue(CommonUtil.checkPhone("13812345678"));
-        assertFalse(CommonUtil.checkPhone("12812345678"));
+        assertTrue(CommonUtil.checkPhone("19912345678"));
+        assertFalse(CommonUtil.checkPhone("19112345678"));
         assertFalse(CommonUtil.checkPhone("1381234567"));
         assertFalse(CommonUtil.checkPhone("138 1234 5678"));
         assertFalse(CommonUtil.checkPhone(null));

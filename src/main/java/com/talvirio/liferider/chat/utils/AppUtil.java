@@ -3,6 +3,8 @@ package com.talvirio.liferider.chat.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.talvirio.liferider.mine.data.UserInfoUtils;
+
 public class AppUtil {
     /**
      * Whether an app with this package name is installed.
@@ -18,7 +20,7 @@ public class AppUtil {
 
     public static String getVersionName(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return UserInfoUtils.INSTANCE.getLocalVersionName(context);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -314,7 +314,7 @@ class UserSettingActivity : PushBaseActivity<IUserSetting, UserSettingPresenter>
         mUploadController?.ossUpload(3, filePaths, object : AliYunUploadUtils.OnAliYunUploadListener {
             override fun onSuccess(netFileUrl: String?, localFilePath: String?) {
                 val url = netFileUrl
-                mPresenter.saveLog(SaveLogReq( url = url))
+                mPresenter.saveLog(SaveLogReq(exceptionLogUrl = url ?: ""))
             }
 
             // Upload failure ends the loading state started by the click handler. The success path

@@ -1,6 +1,7 @@
 // Stand-in for the JMessage SDK's JMessageClient: a chat service kept in memory in the app
 // process. The first login of a username makes its account; later logins check the password.
-// Callbacks run on the main looper with responseCode 0 for success. Messages are not kept yet.
+// Callbacks run on the main looper with responseCode 0 for success. Messages live in the users'
+// Conversations (model/Conversation).
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
@@ -11,6 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
@@ -84,9 +87,19 @@ public class JMessageClient {
         });
     }
 
-    /** No messages are kept yet, so none is unread. */
-    public static int getAllUnReadMsgCount() {
-        return 0;
+    /** Sends as the logged-in user; the message's send-complete callback hears the answer. */
+    public static void sendMessage(Message message) {
+        String sender;
+        synchronized (JMessageClient.class) {
+            sender = me;
+        }
+        int code = sender == null ? NOT_LOGGED_IN : message.deliver(sender) ? 0 : INVALID_PARAMETER;
+        answer(message.getOnSendCompleteCallback(), code, code == 0 ? "Success" : code == NOT_LOGGED_IN ? "not logged in" : "not your conversation");
+    }
+
+    /** The messages the logged-in user received and has not read. */
+    public static synchronized int getAllUnReadMsgCount() {
+        return me == null ? 0 : Conversation.unreadOf(me);
     }
 
     private static UserInfo info(String userName) {

@@ -15,10 +15,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,7 +65,7 @@ import stubserver.StubServer;
 /**
  * The README's start (not a test: surefire runs it only when named, mvn -q test -Dtest=Start). It starts the backend
  * stand-in, then the app from its launcher with the manifest's application, as on a device where the user allowed the
- * app's permissions and location is on. It follows each activity the app starts and each dialog it shows, prints each
+ * app's permissions and location is on. It follows each activity the app starts and each dialog and pop-up it shows, prints each
  * screen it reaches (and each toast) and saves a PNG of each screen under target/start/. It applies the actions of
  * -Dstart.actions in order, each once the screen has stayed the same for a while, and ends when the app waits for the
  * user or exits. The app's preferences are kept in target/start/prefs.ser between runs; -Dstart.fresh starts afresh.
@@ -78,6 +87,10 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final Set<ActivityController<?>> stopped = new HashSet<>();
+    /** Each activity started for a result, with the one that waits for it; the system's last such request (camera, album). */
+    private final Map<ActivityController<?>, Activity> callers = new HashMap<>();
+    private Intent system;
+    private Activity systemCaller;
     private Object screenKey;
     private int shots, toasts;
 
@@ -90,6 +103,8 @@ public class Start {
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // as on a device, the public folders (Pictures, ...) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         DIR.mkdirs();
         for (File f : DIR.listFiles((d, n) -> n.endsWith(".png"))) f.delete();
         if (Boolean.getBoolean("start.fresh")) PREFS.delete();
@@ -147,17 +162,29 @@ public class Start {
     private boolean follow() throws Exception {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult started = shadowOf(top().get()).getNextStartedActivityForResult();
+            boolean forResult = started != null && started.intent == next && started.requestCode >= 0;
             if (next.getComponent() == null) {
                 System.out.println("[start] the app hands over to the system: " + next);
+                if (forResult) {
+                    system = next;
+                    systemCaller = top().get();
+                }
                 continue;
             }
+            Activity caller = top().get();
             open(next);
+            if (forResult) callers.put(top(), caller);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<?> c = stack.get(i);
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 stopped.remove(c);
+                Activity caller = callers.remove(c);
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 c.close();
             }
         }
@@ -167,11 +194,11 @@ public class Start {
             toasts = ShadowToast.shownToastCount();
             System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = dialog();
-        List<Object> key = Arrays.asList(stack.isEmpty() ? null : top().get(), dialog);
+        View overlay = overlay();
+        List<Object> key = Arrays.asList(stack.isEmpty() ? null : top().get(), overlay);
         if (key.equals(screenKey)) return false;
         screenKey = key;
-        if (!stack.isEmpty()) shoot(dialog);
+        if (!stack.isEmpty()) shoot(overlay);
         return true;
     }
 
@@ -188,12 +215,20 @@ public class Start {
         return stack.get(stack.size() - 1);
     }
 
-    /** The top activity's dialog that shows last, if any. */
-    private Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && !stack.isEmpty() && activityOf(d.getContext()) == top().get()) return d;
+    /** The window that shows last over the top activity (a dialog's or a pop-up's), if any. */
+    private View overlay() {
+        if (stack.isEmpty()) return null;
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            if (v != top().get().getWindow().getDecorView() && v.isShown() && activityOf(v.getContext()) == top().get()) return v;
+        }
+        return null;
+    }
+
+    private static Dialog dialogOf(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == window) return d;
         }
         return null;
     }
@@ -203,7 +238,9 @@ public class Start {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    private String dialogName(Dialog dialog) {
+    private String overlayName(View overlay) {
+        Dialog dialog = dialogOf(overlay);
+        if (dialog == null) return "PopupWindow";
         if (top().get() instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) top().get()).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == dialog) return f.getClass().getSimpleName();
@@ -212,18 +249,18 @@ public class Start {
         return dialog.getClass().getSimpleName();
     }
 
-    /** Prints the screen (activity, dialog, the texts it shows) and saves it as a PNG: the dialog over the dimmed activity. */
-    private void shoot(Dialog dialog) throws Exception {
-        String name = top().get().getClass().getSimpleName() + (dialog == null ? "" : "+" + dialogName(dialog));
+    /** Prints the screen (activity, dialog or pop-up, the texts it shows) and saves it as a PNG: the dialog over the dimmed activity. */
+    private void shoot(View overlay) throws Exception {
+        String name = top().get().getClass().getSimpleName() + (overlay == null ? "" : "+" + overlayName(overlay));
         View decor = top().get().getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         decor.draw(canvas);
         View shown = decor;
-        if (dialog != null) {
-            shown = dialog.getWindow().getDecorView();
+        if (overlay != null) {
+            shown = overlay;
             canvas.drawColor(0x99000000);
-            int gravity = dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int gravity = ((WindowManager.LayoutParams) overlay.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK;
             int free = bmp.getHeight() - shown.getHeight();
             canvas.translate((bmp.getWidth() - shown.getWidth()) / 2f, gravity == Gravity.TOP ? 0 : gravity == Gravity.BOTTOM ? free : free / 2f);
             shown.draw(canvas);
@@ -245,25 +282,39 @@ public class Start {
         }
     }
 
-    /** tap:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, back, wait:&lt;seconds&gt;. */
+    /**
+     * tap:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, code:&lt;id name&gt;=&lt;phone&gt; (types the SMS code the stand-in
+     * last sent to the phone), photo (the camera or album the app opened answers with a picture), back, wait:&lt;seconds&gt;.
+     */
     private void act(String action) throws Exception {
         System.out.println("[start] > " + action);
         String[] a = action.split(":", 2);
-        Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+        View overlay = overlay();
+        View root = overlay != null ? overlay : top().get().getWindow().getDecorView();
         switch (a[0]) {
             case "tap":
                 View v = find(root, a[1]);
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
+                else System.out.println("[start] " + a[1] + " is disabled");
                 break;
             case "type":
                 String[] field = a[1].split("=", 2);
                 ((TextView) find(root, field[0])).setText(field[1]);
                 break;
+            case "code":
+                String[] to = a[1].split("=", 2);
+                ((TextView) find(root, to[0])).setText(StubServer.start().lastCode(to[1]));
+                break;
+            case "photo":
+                if (system == null) throw new End("the start stops: no camera or album is open");
+                answer(system, systemCaller);
+                system = null;
+                break;
             case "back":
-                if (dialog != null) dialog.onBackPressed();
-                else top().get().onBackPressed();
+                if (overlay == null) top().get().onBackPressed();
+                else if (dialogOf(overlay) != null) dialogOf(overlay).onBackPressed();
+                else for (int act : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) overlay.dispatchKeyEvent(new KeyEvent(act, KeyEvent.KEYCODE_BACK));
                 break;
             case "wait":
                 run((long) (Double.parseDouble(a[1]) * 1000), false);
@@ -271,6 +322,23 @@ public class Start {
             default:
                 throw new End("the start stops: unknown action " + action);
         }
+    }
+
+    /** As the device's camera or album does: a picture into the camera's EXTRA_OUTPUT, or the picked picture's Uri. */
+    public static void answer(Intent request, Activity caller) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFF4A90D9);
+        Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = null;
+        if (out == null) {
+            File picked = new File(caller.getExternalCacheDir(), "picked-" + System.nanoTime() + ".jpg");
+            out = Uri.fromFile(picked);
+            data = new Intent().setData(out);
+        }
+        try (OutputStream stream = caller.getContentResolver().openOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
     }
 
     private static View find(View root, String idOrText) {

@@ -43,7 +43,7 @@ class LoginCodeActivity : PushBaseActivity<ILoginCodeView, LoginCodePresenter>()
     /**
      * Intent extra key whose value pre-fills the phone field in initData.
      */
-    val KEY_PHONE = "needPop"
+    val KEY_PHONE = "phone"
     private var compositeDisposable: Disposable? = null
     private var timeCount: Int = 0
     private var autoState: Int = 1

@@ -340,7 +340,7 @@ class LoginPasswordActivity : PushBaseActivity<ILoginPasswordView, LoginPassword
 
 
     companion object {
-        const val KEY_PHONE = "needPop"
+        const val KEY_PHONE = "phone"
         const val KEY_NEED_POP = "needPop"
 
         fun goToPage(context: Context) {

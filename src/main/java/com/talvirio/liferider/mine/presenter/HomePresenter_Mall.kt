@@ -105,10 +105,10 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
      */
     private fun dealOrderList(results: List<MallOrderListResp>) {
         // The list is passed on unchanged, an empty list included.
-        view.fetchOrderesSuccess(results.toMutableList())
+        view.fetchOrderesSuccess(results)
     }
 
-    fun finishReceiveOrder(orderId: String) {
+    fun finishReceiveOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -123,7 +123,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 })
     }
 
-    fun riderFinishSend(orderId: String) {
+    fun riderFinishSend(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -154,7 +154,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 })
     }
 
-    fun findRiderChangeOrder(orderId: String) {
+    fun findRiderChangeOrder(orderId: String?) {
         val req = OrderReq()
         req.riderId = UserInfoUtils.getUserId().toString()
         req.orderId = orderId
@@ -163,7 +163,7 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 .subscribe(object : HttpResultObserver<List<ChangeOrderResp>>(getView()) {
                     override fun onNext(t: List<ChangeOrderResp>) {
                         // The change list goes to the view as returned, even when empty.
-                        view.findOrderChangeCallBack(t.toMutableList())
+                        view.findOrderChangeCallBack(t)
                     }
 
                 })

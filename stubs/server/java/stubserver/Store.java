@@ -346,7 +346,7 @@ final class Store {
     JsonObject mall(Order o, double lat, double lng) {
         return j("orderId", o.id, "orderState", mallState(o), "riderStatus", mallRiderStatus(o), "actualPrice", o.price + o.fee,
                 "postage", o.fee, "createTime", o.createTime, "payExpireTime", o.dueTime, "nowTime", System.currentTimeMillis(),
-                "expectedDeliveryTime", time(o.dueTime), "deliveryAddress", o.u.address, "deliveryMethod", 1, "sellId", o.shop + 1,
+                "expectedDeliveryTime", time(o.dueTime), "deliveryAddress", o.s.address, "deliveryMethod", 1, "sellId", o.shop + 1,
                 "sellName", o.s.name, "sellPhone", o.s.phone, "selllat", String.valueOf(o.s.lat), "selllng", String.valueOf(o.s.lng),
                 "ordlat", String.valueOf(o.u.lat), "ordlng", String.valueOf(o.u.lng), "distance", meters(o.s.lat, o.s.lng, o.u.lat, o.u.lng),
                 "distance_shop", meters(lat, lng, o.s.lat, o.s.lng), "sendAddress", o.u.address, "sendPhone", o.u.phone,

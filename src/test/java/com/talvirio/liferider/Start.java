@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -92,6 +93,8 @@ public class Start {
     private Intent system;
     private Activity systemCaller;
     private Object screenKey;
+    private List<String> shownTexts;
+    private Bitmap frame;
     private int shots, toasts;
 
     @Test
@@ -130,6 +133,7 @@ public class Start {
             for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
                 act(action.trim());
                 settle();
+                if (!action.trim().startsWith("type:")) shootIfChanged();
             }
             System.out.println("[start] the app waits for the user");
         } catch (RuntimeException e) {
@@ -153,9 +157,20 @@ public class Start {
         for (long t = 0; untilSettled ? still < ms : t < ms; t += TICK_MS) {
             Thread.sleep(TICK_MS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK_MS));
+            drawFrame();
             still = follow() ? 0 : still + TICK_MS;
             if (stack.isEmpty()) throw new End("the app has no screen left");
         }
+    }
+
+    /** Draws the top screen as a device does each frame, so that what animates as it draws (a pager's scroll) moves on. */
+    private void drawFrame() {
+        if (stack.isEmpty()) return;
+        View decor = top().get().getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight())
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(frame));
     }
 
     /** Starts the activities the app asked for and closes those it finished; prints the screen when it changed. */
@@ -271,11 +286,21 @@ public class Start {
         }
         List<String> texts = new ArrayList<>();
         texts(shown, texts);
+        shownTexts = texts;
         System.out.println("[start] screen " + shots + ": " + name + " (" + png + ")" + (texts.isEmpty() ? "" : "\n        " + String.join(" | ", texts)));
     }
 
+    /** Prints the screen again when an action changed what it shows (a tab, a list) without another activity or window. */
+    private void shootIfChanged() throws Exception {
+        if (stack.isEmpty()) return;
+        View overlay = overlay();
+        List<String> texts = new ArrayList<>();
+        texts(overlay != null ? overlay : top().get().getWindow().getDecorView(), texts);
+        if (!texts.equals(shownTexts)) shoot(overlay);
+    }
+
     private static void texts(View view, List<String> out) {
-        if (!view.isShown()) return;
+        if (!onScreen(view)) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString().replace('\n', ' '));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
@@ -348,7 +373,7 @@ public class Start {
     }
 
     private static View findIn(View view, String idOrText) {
-        if (!view.isShown()) return null;
+        if (!onScreen(view)) return null;
         if (idOrText.equals(idName(view)) || view instanceof TextView && idOrText.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -357,6 +382,11 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** Shown and within its window: not on a pager's page beside the current one. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private static String idName(View view) {

@@ -113,7 +113,7 @@ class OverweightReportedAmountDialog:BaseDialogFragment<BaseView,BasePresenter<B
     /**
      * 点击确定按钮时候的回调
      */
-    interface OnSaveBtnClickListener {
+    fun interface OnSaveBtnClickListener {
         fun onClick(price: String)
     }
 

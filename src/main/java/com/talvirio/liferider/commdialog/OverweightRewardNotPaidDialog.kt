@@ -71,7 +71,7 @@ class OverweightRewardNotPaidDialog:BaseDialogFragment<BaseView,BasePresenter<Ba
     /**
      * 点击确定按钮时候的回调
      */
-    interface OnSaveBtnClickListener {
+    fun interface OnSaveBtnClickListener {
         fun onClick()
     }
 

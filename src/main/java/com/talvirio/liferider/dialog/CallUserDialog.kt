@@ -60,7 +60,7 @@ class CallUserDialog(context: Context,userPhone:String) : Dialog(context,R.style
     }
 
 
-    interface OnClickListenerCall{
+    fun interface OnClickListenerCall{
         fun onClickListener(userPhone:String)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

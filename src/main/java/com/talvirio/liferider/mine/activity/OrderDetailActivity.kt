@@ -228,7 +228,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
 
             if (tag == TAG_ReceiveOrder) {
                 val riderNotifyBoss = orderDetailResp?.shopOrder?.riderNotifyBoss
-                val isBossOrder = orderDetailResp?.shopOrder?.isBossOrder()
+                val isBossOrder = orderDetailResp?.shopOrder?.isBossOrder
                 //接单
                 if (riderType != null && riderType == 2) {
                     mPresenter.sellFinishReceiveOrder(orderId)
@@ -278,7 +278,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
             mPopMenu.setOnItemClickListener(object : PopMenu.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     mPopMenu.dismiss()
-                    mPresenter.refundRiderHelp(orderId, phoneNumber)
+                    mPresenter.refundRiderHelp(orderId ?: return)
                 }
             })
         }
@@ -433,7 +433,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                 }
 
                 //根据状态
-                order.isBossOrder()
+                order.isBossOrder
                 val ri = UserInfoUtils.riderType
                 intent.hasExtra(KEY_ISFINISH)
                 // States 2, 3, 4 and 12 set the label, background and tag. Any other state leaves
@@ -847,7 +847,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
     private fun toLianXiShangJia() {
         // Value 3 shows the expired-number dialog. Any other value opens the dialer with the
         // merchant phone, which needs no permission.
-        if (orderDetailResp != null && orderDetailResp?.isPrivacyPhone() == 3) {
+        if (orderDetailResp != null && orderDetailResp?.isPrivacyPhone == 3) {
             val dialog = if (orderDetailResp != null) InvalidPhoneDialog(this, orderDetailResp!!.orderFinishedExpireTime!!) else null
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.show()
@@ -892,10 +892,10 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
         // isPrivacyPhone 2 dials the real sendPhone and 3 shows the expired-number dialog. Any
         // other value goes through the virtual number. If userVirtualPhone is null no dialog is
         // created and the tap does nothing.
-        if (orderDetailResp?.isPrivacyPhone() == 2) {
+        if (orderDetailResp?.isPrivacyPhone == 2) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shopOrder.sendPhone))
             startActivity(intent)
-        } else if (orderDetailResp?.isPrivacyPhone() == 3) {
+        } else if (orderDetailResp?.isPrivacyPhone == 3) {
             val dialog = if (orderDetailResp != null) InvalidPhoneDialog(this, orderDetailResp!!.orderFinishedExpireTime!!) else null
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.show()

@@ -814,15 +814,15 @@ class HomeAdapter(data: List<OrderDetailResp>) :
      */
     interface ItemTouchListener {
 
-        fun arriveShop(orderId: OrderDetailResp)
-        fun confirmDismiss(orderId: OrderDetailResp)
+        fun arriveShop(orderId: OrderDetailResp?)
+        fun confirmDismiss(orderId: OrderDetailResp?)
 
         fun bossAcceptOrder(orderId: String?)
 
         fun acceptOrder(orderId: String?)
 
         fun finishOrder(orderID: String?)
-        fun orderSelect(item: OrderDetailResp)
+        fun orderSelect(item: OrderDetailResp?)
 
         fun findRiderChangeOrder(orderId: String?)
 

@@ -362,8 +362,8 @@ class HomeAdapter_Assemble(data: MutableList<AssembleOrderListResp>?) :
      */
     interface ItemTouchListener {
         fun finishOrder(orderID: String?)
-        fun arriveShop(orderId: AssembleOrderListResp)
+        fun arriveShop(orderId: AssembleOrderListResp?)
         fun sureCatchFood(orderId: String?)
-        fun orderSelect(item: AssembleOrderListResp)
+        fun orderSelect(item: AssembleOrderListResp?)
     }
 }

@@ -42,17 +42,17 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
 
     interface ItemTouchListener {
         //送达
-        fun finishOrder(orderID: String)
+        fun finishOrder(orderID: String?)
 
         //接单
-        fun acceptOrder(orderId: String)
+        fun acceptOrder(orderId: String?)
 
-        fun findRiderChangeOrder(orderId: String)
+        fun findRiderChangeOrder(orderId: String?)
 
         //到店
-        fun arriveShop(orderId: MallOrderListResp)
+        fun arriveShop(orderId: MallOrderListResp?)
 
-        fun orderSelect(item: MallOrderListResp)
+        fun orderSelect(item: MallOrderListResp?)
     }
 
     /**

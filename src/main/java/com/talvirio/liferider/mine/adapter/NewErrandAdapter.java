@@ -403,7 +403,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
 
     public void refreshListTime() {
         // Updates only the countdown of every row, through the payload path in onBindViewHolder.
-        notifyItemRangeChanged(0, getData().size(), REFRESH_LIST_TIME);
+        notifyItemRangeChanged(0, getItemCount(), REFRESH_LIST_TIME);
     }
 
     @Override

@@ -43,9 +43,6 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
     @JvmName("applyOnChangingTimeout")
     fun setOnChangingTimeout(listener: (order: OrderDetailResp) -> Unit) { onChangingTimeout = listener }
 
-    @JvmName("applyOnStatusBtnClick")
-    fun setOnStatusBtnClick(listener: (order: OrderDetailResp?, type: Int) -> Unit) { onStatusBtnClick = { type, order -> listener(order, type) } }
-
     override fun convert(helper: BaseViewHolder, item: OrderDetailResp) {
         handleTime(helper, item)
         handleDistance(helper, item)

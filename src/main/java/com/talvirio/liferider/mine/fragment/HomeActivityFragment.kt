@@ -140,7 +140,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             val take = adapter.data[position]
             if (take != null && take is OrderDetailResp) {
                 val id = view.id;
-                if (id == R.id.tv_call_phone) {
+                if (id == R.id.tv_connect) {
                     // State below 4 means not yet picked up, so the shop is called, except for
                     // type 2 riders, who always call the customer.
                     if (take.getOrderstate()!!.toInt() < 4 && riderType != 2) {
@@ -160,38 +160,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             home_swipeRefreshLayout.autoRefresh()
         }
         //处理订单状态
-        homeAdapter.setOnStatusBtnClick { orderDetailResp: OrderDetailResp?, type: Int ->
-            if (orderDetailResp == null) {
-                return@setOnStatusBtnClick
-            }
-            val orderId = orderDetailResp.orderID
-            // Order status types not listed here are ignored.
-            when (type) {
-                OrderStatusCode.CONFIRM -> {
-                    acceptOrder(orderId)
-                }
-
-                OrderStatusCode.CONFIRM_BY_BOSS -> {
-                    bossAcceptOrder(orderId)
-                }
-
-                OrderStatusCode.CATCH_FOOD -> {
-                    mPresenter.riderArriveShop(orderId)
-                }
-
-                OrderStatusCode.SURE_ORER -> {
-                    sureCatchFood(orderId)
-                }
-
-                OrderStatusCode.SEND_FOOD -> {
-                    finishOrder(orderId)
-                }
-
-                OrderStatusCode.CONFIRM_ORDER, OrderStatusCode.CONFIRM_ORDER_BY_BOSS -> {
-                    findRiderChangeOrder(orderId)
-                }
-            }
-        }
+        homeAdapter.onStatusBtnClick = HomeActivityFragmentInitListener5(this)
     }
 
     /**
@@ -320,7 +289,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
     }
 
     //确认接单
-    override fun acceptOrder(orderId: String) {
+    override fun acceptOrder(orderId: String?) {
         // Type 2 riders use the sell endpoints here, in finishOrder and in list loading.
         if (riderType != 2) {
             mPresenter.finishReceiveOrder(orderId)
@@ -330,7 +299,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
     }
 
     //骑手申请老总接单
-    override fun bossAcceptOrder(orderId: String) {
+    override fun bossAcceptOrder(orderId: String?) {
         mPresenter.updateRiderNotifyBoss(orderId)
     }
 
@@ -345,11 +314,11 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
         }
     }
 
-    override fun sureCatchFood(orderId: String) { //商家出货
+    override fun sureCatchFood(orderId: String?) { //商家出货
         mPresenter.riderFinishPick(orderId)
     }
 
-    override fun finishOrder(orderID: String) {
+    override fun finishOrder(orderID: String?) {
         if (riderType != 2) {
             mPresenter.riderFinishSend(orderID)
         } else {
@@ -848,7 +817,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
         }
     }
 
-    override fun findRiderChangeOrder(orderId: String) { //查看订单变化
+    override fun findRiderChangeOrder(orderId: String?) { //查看订单变化
         mPresenter.findRiderChangeOrder(orderId);
     }
 

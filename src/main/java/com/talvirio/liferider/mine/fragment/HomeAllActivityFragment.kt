@@ -151,7 +151,7 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
         var home_tab = requireView().findViewById<MyCommonTabLayout>(R.id.home_tab)
         home_tab.currentTab = 0
         //跑腿页绑定baiduMap
-        homeFragmentErrands.bindMap(baiduMap)
+        homeFragmentErrands.bindMap(baiduMap!!)
 
     }
 
@@ -406,6 +406,7 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
         // Stops callback and initLocation from running after the view is gone.
         LocationService.getInstance().unregisterListener(this)
         baiduMap?.isMyLocationEnabled = false
+        riderMarker = null
         requireView().findViewById<MapView>(R.id.mapview).onDestroy()
 
     }

@@ -121,7 +121,7 @@ class HomeAllFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), Locat
         home_tab.currentTab = 0
 
         // Only the errands tab is handed the map here.
-        homeFragmentErrands.bindMap(baiduMap)
+        homeFragmentErrands.bindMap(baiduMap!!)
 
     }
 
@@ -305,6 +305,7 @@ class HomeAllFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), Locat
         // Stops location callbacks from reaching this fragment after its views are destroyed.
         LocationService.getInstance().unregisterListener(this)
         baiduMap?.isMyLocationEnabled = false
+        riderMarker = null
         mapview.onDestroy()
 
     }

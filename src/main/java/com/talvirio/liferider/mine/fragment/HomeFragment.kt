@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeFragment : BaseFragment<IHome?, HomePresenter?>(), IHome, OnRefreshListener,
+class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListener,
     HomeAdapter.ItemTouchListener {
 
     var KEY_ORDER = "order"

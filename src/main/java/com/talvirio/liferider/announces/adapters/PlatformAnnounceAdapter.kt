@@ -1,8 +1,10 @@
 package com.talvirio.liferider.announces.adapters
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.talvirio.liferider.R
+import com.talvirio.liferider.announces.activitity.PlatformAnnounceDetailActivity
 import com.talvirio.liferider.adapters.holder.BaseBindingAdapter
 import com.talvirio.liferider.announces.data.bean.PlatformAnnounceBean
 import com.talvirio.liferider.databinding.ItemPlatformAnnounceBinding
@@ -28,4 +30,11 @@ class PlatformAnnounceAdapter : BaseBindingAdapter<PlatformAnnounceBean>() {
         }
     }
 
+    /**
+     * A tap opens the announcement in full.
+     */
+    override fun onInterceptItemClick(view: View, data: PlatformAnnounceBean, position: Int): Boolean {
+        PlatformAnnounceDetailActivity.gotoPage(view.context, data.id)
+        return true
+    }
 }

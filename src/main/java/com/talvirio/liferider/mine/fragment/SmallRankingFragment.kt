@@ -72,9 +72,9 @@ class SmallRankingFragment :BaseLazyFragment<SmallRankingView, SmallRankingPrese
             pageNow++
             when(type)
             {
-                0->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-                1->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-                2->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
+                0->mPresenter.getRankingData(SmallRankingReq("0",pageSize,pageNow,choiceType!!))
+                1->mPresenter.getRankingData(SmallRankingReq("1",pageSize,pageNow,choiceType!!))
+                2->mPresenter.getRankingData(SmallRankingReq("2",pageSize,pageNow,choiceType!!))
             }
         }
     }
@@ -90,9 +90,9 @@ class SmallRankingFragment :BaseLazyFragment<SmallRankingView, SmallRankingPrese
         pageNow=0
         when(type)
         {
-            0->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            1->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            2->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
+            0->mPresenter.getRankingData(SmallRankingReq("0",pageSize,pageNow,choiceType!!))
+            1->mPresenter.getRankingData(SmallRankingReq("1",pageSize,pageNow,choiceType!!))
+            2->mPresenter.getRankingData(SmallRankingReq("2",pageSize,pageNow,choiceType!!))
         }
     }
 
@@ -125,9 +125,9 @@ class SmallRankingFragment :BaseLazyFragment<SmallRankingView, SmallRankingPrese
         pageNow=0
         when(type)
         {
-            0->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            1->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            2->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
+            0->mPresenter.getRankingData(SmallRankingReq("0",pageSize,pageNow,choiceType!!))
+            1->mPresenter.getRankingData(SmallRankingReq("1",pageSize,pageNow,choiceType!!))
+            2->mPresenter.getRankingData(SmallRankingReq("2",pageSize,pageNow,choiceType!!))
         }
     }
 
@@ -140,9 +140,9 @@ class SmallRankingFragment :BaseLazyFragment<SmallRankingView, SmallRankingPrese
         pageNow=0
         when(type)
         {
-            0->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            1->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
-            2->mPresenter.getRankingData(SmallRankingReq("",pageSize,pageNow,choiceType!!))
+            0->mPresenter.getRankingData(SmallRankingReq("0",pageSize,pageNow,choiceType!!))
+            1->mPresenter.getRankingData(SmallRankingReq("1",pageSize,pageNow,choiceType!!))
+            2->mPresenter.getRankingData(SmallRankingReq("2",pageSize,pageNow,choiceType!!))
         }
     }
 

@@ -1,0 +1,58 @@
+package com.talvirio.liferider;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvirio.liferider.login.activity.LoginPasswordActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.im.android.api.JMessageClient;
+import stubserver.StubServer;
+
+/** A rider's session for the job tests: the stand-in from its seed, location allowed and on, logged in through the password screen. */
+public final class RiderSession {
+    private RiderSession() {}
+
+    public static void logIn(String phone) {
+        StubServer.start();
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        JMessageClient.logout();
+        LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        until(() -> JMessageClient.getMyInfo() != null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the home screen the login opens: the tests start their screens themselves
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds: the stand-in answers on other threads. At most 10 s. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("waited 10 s", condition.getAsBoolean());
+    }
+}

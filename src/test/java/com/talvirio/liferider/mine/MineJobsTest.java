@@ -1,0 +1,244 @@
+package com.talvirio.liferider.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.talrera.common.utils.library.MD5Utils;
+import com.talrera.common.utils.library.SPUtil;
+import com.talvirio.liferider.R;
+import com.talvirio.liferider.commdialog.ChangePasswordDialog;
+import com.talvirio.liferider.dao.UserInfoManager;
+import com.talvirio.liferider.login.data.req.UserLoginReq;
+import com.talvirio.liferider.login.data.resp.UserLoginResp;
+import com.talvirio.liferider.mine.activity.ApplyDeleteAccountActivity;
+import com.talvirio.liferider.mine.activity.ApplyDeleteAccountConfirmActivity;
+import com.talvirio.liferider.mine.activity.ApplyDeleteAccountResultActivity;
+import com.talvirio.liferider.mine.activity.ChangePasswordByCodeActivity;
+import com.talvirio.liferider.mine.activity.PhonePasswordActivity;
+import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
+import com.talvirio.liferider.mine.activity.UserInfoActivity;
+import com.talvirio.liferider.mine.activity.UserSettingActivity;
+import com.talvirio.liferider.mine.data.bean.RiderAccountInfo;
+import com.talvirio.liferider.mine.data.req.RiderInfoReq;
+import com.talvirio.liferider.net.datasource.impl.BizDataRepository;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The Mine tab's screens driven against the backend stand-in, each job with a mistake the code checks. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private BizDataRepository biz;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        StubServer.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        biz = new BizDataRepository(app);
+    }
+
+    @Test
+    public void thePasswordChangesByTheOldOneOrBySmsCodeAndTheNewOneLogsIn() {
+        logIn("13800000001", "123456");
+        SettingUpdatePwdActivity pwd = Robolectric.buildActivity(SettingUpdatePwdActivity.class).setup().get();
+        type(pwd, R.id.et_old_pwd, "654321");
+        type(pwd, R.id.et_new_pwd, "abc12345");
+        assertFalse(pwd.findViewById(R.id.tv_confirm).isEnabled());
+        assertTrue(pwd.findViewById(R.id.pwd_strength_2).isSelected() && !pwd.findViewById(R.id.pwd_strength_3).isSelected());
+        type(pwd, R.id.et_new_pwd_confirm, "abc12346");
+        tap(pwd, R.id.tv_confirm);
+        assertEquals("两遍新密码请输入一致", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.et_new_pwd_confirm, "abc12345");
+        tap(pwd, R.id.tv_confirm);
+        until(() -> "更新密码失败:原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(pwd, R.id.et_old_pwd, "123456");
+        tap(pwd, R.id.tv_confirm);
+        until(pwd::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        logIn("13800000001", "abc12345");
+
+        // forgot the old one: the SMS code
+        pwd = Robolectric.buildActivity(SettingUpdatePwdActivity.class).setup().get();
+        tap(pwd, R.id.tv_phone_password);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Intent next = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(PhonePasswordActivity.class.getName(), next.getComponent().getClassName());
+        PhonePasswordActivity phone = Robolectric.buildActivity(PhonePasswordActivity.class, next).setup().get();
+        until(() -> server.lastCode("13800000001") != null);
+        String code = server.lastCode("13800000001");
+        type(phone, R.id.et_sendcode, code.equals("000000") ? "111111" : "000000");
+        ChangePasswordByCodeActivity change = byCode(phone);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ChangePasswordDialog);
+        assertFalse(change.isFinishing());
+
+        phone = Robolectric.buildActivity(PhonePasswordActivity.class, next).setup().get();
+        until(() -> !code.equals(server.lastCode("13800000001")) && server.lastCode("13800000001") != null);
+        type(phone, R.id.et_sendcode, server.lastCode("13800000001"));
+        change = byCode(phone);
+        until(change::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        logIn("13800000001", "Abc12345!");
+    }
+
+    @Test
+    public void aNewHeadPhotoFromTheAlbumIsCroppedUploadedAndStored() throws Exception {
+        logIn("13800000001", "123456");
+        RiderAccountInfo info = biz.getUserCenter(new RiderInfoReq(1001)).blockingFirst().getRiderAccountInfo();
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra(UserInfoActivity.KEY_RIDER_INFO, info);
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        assertEquals("张骑手", ((TextView) activity.findViewById(R.id.msiv_user_name).findViewById(R.id.tv_right)).getText().toString());
+        tap(activity, R.id.civ_user_avatar);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        click(find(windows.get(windows.size() - 1), "相册选择"));
+
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picked = new File(activity.getCacheDir(), "picked.jpg");
+        Bitmap bmp = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFF4A90D9);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        click(find(cropper.getWindow().getDecorView(), "完成"));
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        until(() -> "上传头像成功！".equals(ShadowToast.getTextOfLatestToast()));
+        String head = biz.getUserCenter(new RiderInfoReq(1001)).blockingFirst().getRiderAccountInfo().getRiderHead();
+        String key = server.uploads().keySet().iterator().next();
+        assertEquals(server.baseUrl() + "rider-oss/" + key, head);
+    }
+
+    @Test
+    public void accountDeletionFilesARequestWithTheSmsCodeThenShowsItsStatus() {
+        logIn("13800000003", "123456");
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        tap(settings, R.id.deleteAccountItem);
+        Intent apply = next(settings, ApplyDeleteAccountActivity.class);
+        ApplyDeleteAccountActivity first = Robolectric.buildActivity(ApplyDeleteAccountActivity.class, apply).setup().get();
+        tap(first, R.id.confirmTV);
+        Intent confirm = next(first, ApplyDeleteAccountConfirmActivity.class);
+        ApplyDeleteAccountConfirmActivity second = Robolectric.buildActivity(ApplyDeleteAccountConfirmActivity.class, confirm).setup().get();
+        until(() -> server.lastCode("13800000003") != null);
+        String code = server.lastCode("13800000003");
+        type(second, R.id.codeET, code.equals("000000") ? "111111" : "000000");
+        tap(second, R.id.confirmTV);
+        until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(second, R.id.codeET, code);
+        tap(second, R.id.confirmTV);
+        until(() -> second.getSupportFragmentManager().findFragmentByTag("delete") != null);
+        click(second.getSupportFragmentManager().findFragmentByTag("delete").requireView().findViewById(R.id.confirmBtn));
+        assertTrue(next(second, ApplyDeleteAccountResultActivity.class).getBooleanExtra(ApplyDeleteAccountResultActivity.KEY_SUCCESS, false));
+
+        tap(settings, R.id.deleteAccountItem);
+        Intent status = next(settings, ApplyDeleteAccountResultActivity.class);
+        assertTrue(status.getBooleanExtra(ApplyDeleteAccountResultActivity.KEY_SUCCESS, false));
+        ApplyDeleteAccountResultActivity result = Robolectric.buildActivity(ApplyDeleteAccountResultActivity.class, status).setup().get();
+        assertEquals("您的申请已经提交", ((TextView) result.findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    private ChangePasswordByCodeActivity byCode(PhonePasswordActivity phone) {
+        tap(phone, R.id.tv_confirm);
+        ChangePasswordByCodeActivity change = Robolectric.buildActivity(ChangePasswordByCodeActivity.class,
+                next(phone, ChangePasswordByCodeActivity.class)).setup().get();
+        type(change, R.id.et_new_pwd, "Abc12345!");
+        type(change, R.id.et_new_pwd_confirm, "Abc12345!");
+        assertTrue(change.findViewById(R.id.pwd_strength_3).isSelected());
+        tap(change, R.id.tv_confirm);
+        return change;
+    }
+
+    /** Logs in as the password screen stores it: the token and the rider. */
+    private void logIn(String phone, String password) {
+        UserLoginReq req = new UserLoginReq();
+        req.setRiderPhone(phone);
+        req.setRiderPassWord(MD5Utils.md5(password));
+        UserLoginResp resp = biz.userLogin(req).blockingFirst();
+        SPUtil.getInstance().setCache("user_token", resp.getRider().getToken());
+        UserInfoManager.Companion.getInstance().setRespLogin(resp);
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    private static void click(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, as the app's answers arrive from the stand-in. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -2,6 +2,7 @@ package com.talvirio.liferider.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.talvirio.liferider.commdialog.ChangePasswordDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.login.data.resp.UserLoginResp;
+import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
 import com.talvirio.liferider.mine.activity.ApplyDeleteAccountActivity;
 import com.talvirio.liferider.mine.activity.ApplyDeleteAccountConfirmActivity;
 import com.talvirio.liferider.mine.activity.ApplyDeleteAccountResultActivity;
@@ -36,8 +38,10 @@ import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
 import com.talvirio.liferider.mine.activity.UserInfoActivity;
 import com.talvirio.liferider.mine.activity.UserSettingActivity;
 import com.talvirio.liferider.mine.data.bean.RiderAccountInfo;
+import com.talvirio.liferider.mine.data.req.OrderReq;
 import com.talvirio.liferider.mine.data.req.RiderInfoReq;
 import com.talvirio.liferider.net.datasource.impl.BizDataRepository;
+import com.talvirio.liferider.net.datasource.impl.OrderDataRepository;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -176,6 +180,23 @@ public class MineJobsTest {
         assertTrue(status.getBooleanExtra(ApplyDeleteAccountResultActivity.KEY_SUCCESS, false));
         ApplyDeleteAccountResultActivity result = Robolectric.buildActivity(ApplyDeleteAccountResultActivity.class, status).setup().get();
         assertEquals("您的申请已经提交", ((TextView) result.findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
+    public void todaysFinishedOrdersShowUnderTheirHeader() {
+        logIn("13800000001", "123456");
+        OrderReq order = new OrderReq();
+        order.setRiderId("1001");
+        order.setOrderId("WM1001");
+        OrderDataRepository orders = new OrderDataRepository(app);
+        orders.finishReceiveOrder(order).blockingFirst();
+        orders.riderArriveShop(order).blockingFirst();
+        orders.riderFinishPick(order).blockingFirst();
+        orders.riderFinishSend(order).blockingFirst();
+        AlreadyCompleteActivity today = Robolectric.buildActivity(AlreadyCompleteActivity.class).setup().get();
+        until(() -> find(today.getWindow().getDecorView(), "订单编号：WM1001") != null);
+        int count = biz.getUserCenter(new RiderInfoReq(1001)).blockingFirst().getRiderOrderinfo().getOrderCount();
+        assertNotNull(find(today.getWindow().getDecorView(), "完成订单(" + count + "单)"));
     }
 
     private ChangePasswordByCodeActivity byCode(PhonePasswordActivity phone) {

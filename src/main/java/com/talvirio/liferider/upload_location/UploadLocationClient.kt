@@ -27,6 +27,7 @@ class UploadLocationClient : LocationCallback {
 
     fun stopUpload() {
         LocationService.instance.unregisterListener(this)
+        started = true
     }
 
     override fun callback(location: BDLocation?) {

@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
+import com.talvirio.liferider.CommonWebviewActivity;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.commdialog.ChangePasswordDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
+import com.talvirio.liferider.data.AppState;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.login.data.resp.UserLoginResp;
 import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
@@ -180,6 +182,24 @@ public class MineJobsTest {
         assertTrue(status.getBooleanExtra(ApplyDeleteAccountResultActivity.KEY_SUCCESS, false));
         ApplyDeleteAccountResultActivity result = Robolectric.buildActivity(ApplyDeleteAccountResultActivity.class, status).setup().get();
         assertEquals("您的申请已经提交", ((TextView) result.findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
+    public void settingsCheckTheVersionSwitchTheVoiceUploadTheLogAndOpenTheRules() {
+        logIn("13800000001", "123456");
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        tap(settings, R.id.msiv_version_info);
+        until(() -> "不需要升级".equals(ShadowToast.getTextOfLatestToast()));
+        int voice = AppState.getInstance().getAutoStatus();
+        tap(settings, R.id.sb_broadcast);
+        assertEquals(1 - voice, AppState.getInstance().getAutoStatus());
+        until(() -> AppState.getInstance().getAliyunDomain() != null);
+        tap(settings, R.id.upload_log);
+        until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.uploads().size());
+        tap(settings, R.id.privacyItem);
+        assertEquals(server.baseUrl() + "lifeplus_active/#/ruleList?client=rider",
+                next(settings, CommonWebviewActivity.class).getStringExtra(CommonWebviewActivity.KEY_URL));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -19,12 +20,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
 import com.talvirio.liferider.CommonWebviewActivity;
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderApplication;
 import com.talvirio.liferider.commdialog.ChangePasswordDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.data.AppState;
@@ -39,6 +42,7 @@ import com.talvirio.liferider.mine.activity.PhonePasswordActivity;
 import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
 import com.talvirio.liferider.mine.activity.UserInfoActivity;
 import com.talvirio.liferider.mine.activity.UserSettingActivity;
+import com.talvirio.liferider.mine.activity.WorkStatusActivity;
 import com.talvirio.liferider.mine.data.bean.RiderAccountInfo;
 import com.talvirio.liferider.mine.data.req.OrderReq;
 import com.talvirio.liferider.mine.data.req.RiderInfoReq;
@@ -182,6 +186,34 @@ public class MineJobsTest {
         assertTrue(status.getBooleanExtra(ApplyDeleteAccountResultActivity.KEY_SUCCESS, false));
         ApplyDeleteAccountResultActivity result = Robolectric.buildActivity(ApplyDeleteAccountResultActivity.class, status).setup().get();
         assertEquals("您的申请已经提交", ((TextView) result.findViewById(R.id.titleTV)).getText().toString());
+    }
+
+    @Test
+    public void theWorkStatusSwitchesWithThePushAliasAndTheTrack() throws InterruptedException {
+        logIn("13800000001", "123456");
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkStatusActivity.Companion.goToPage(mine, "0");
+        WorkStatusActivity status = Robolectric.buildActivity(WorkStatusActivity.class, next(mine, WorkStatusActivity.class)).setup().get();
+        SharedPreferences push = app.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        assertEquals("330106", push.getString("alias", null));
+        RiderApplication rider = (RiderApplication) app;
+
+        tap(status, R.id.cb_outwork);
+        until(() -> push.getBoolean("stopped", false));
+        assertEquals("1", workStatus());
+        Thread.sleep(1000); // a second tap within a second is taken for a double click
+        tap(status, R.id.cb_gowork);
+        until(() -> !push.getBoolean("stopped", true) && rider.isTraceStarted());
+        assertEquals("0", workStatus());
+        Thread.sleep(1000);
+        tap(status, R.id.cb_busy);
+        until(() -> push.getBoolean("stopped", false));
+        assertEquals("3", workStatus());
+        assertEquals("休息中", ((CheckBox) status.findViewById(R.id.cb_busy)).getText().toString());
+    }
+
+    private String workStatus() {
+        return biz.getUserCenter(new RiderInfoReq(1001)).blockingFirst().getRiderAccountInfo().getStatus();
     }
 
     @Test

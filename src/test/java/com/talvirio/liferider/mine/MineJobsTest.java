@@ -31,6 +31,7 @@ import com.talvirio.liferider.RiderApplication;
 import com.talvirio.liferider.commdialog.ChangePasswordDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.data.AppState;
+import com.talvirio.liferider.login.activity.LoginPasswordActivity;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.login.data.resp.UserLoginResp;
 import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
@@ -217,7 +218,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void settingsCheckTheVersionSwitchTheVoiceUploadTheLogAndOpenTheRules() {
+    public void settingsCheckTheVersionSwitchTheVoiceUploadTheLogOpenTheRulesAndLogOutOffDutyOnly() {
         logIn("13800000001", "123456");
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         tap(settings, R.id.msiv_version_info);
@@ -232,6 +233,16 @@ public class MineJobsTest {
         tap(settings, R.id.privacyItem);
         assertEquals(server.baseUrl() + "lifeplus_active/#/ruleList?client=rider",
                 next(settings, CommonWebviewActivity.class).getStringExtra(CommonWebviewActivity.KEY_URL));
+
+        RiderApplication.Companion.setWorkerStatus("0"); // as the Mine tab leaves it for a rider on duty
+        tap(settings, R.id.tv_exit);
+        assertEquals("请先下班", ShadowToast.getTextOfLatestToast());
+        RiderApplication.Companion.setWorkerStatus("1");
+        SPUtil.getInstance().setCache("agreement", 1);
+        tap(settings, R.id.tv_exit);
+        next(settings, LoginPasswordActivity.class);
+        assertEquals("", SPUtil.getInstance().getCache("user_token", ""));
+        assertEquals(1, (int) SPUtil.getInstance().getCache("agreement", 0));
     }
 
     @Test

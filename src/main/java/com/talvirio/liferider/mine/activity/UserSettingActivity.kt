@@ -101,6 +101,8 @@ class UserSettingActivity : PushBaseActivity<IUserSetting, UserSettingPresenter>
                 // other value shows "请先下班" and leaves the cache and session untouched.
                 if (!TextUtils.isEmpty(RiderApplication.workerStatus) && RiderApplication.workerStatus == "1") {
                     ToastUtil.showToast(mActivity, "退出登录")
+                    // Sent first: the request carries the token that the wipe below removes.
+                    mPresenter.logout()
                     // The agreement flag is read before the cache is wiped and written back
                     // afterwards, so it is the one entry that survives logout. Without the
                     // read-and-restore, clean() would drop it. It defaults to 0 when it was never
@@ -108,7 +110,6 @@ class UserSettingActivity : PushBaseActivity<IUserSetting, UserSettingPresenter>
                     val agreement = SPUtil.getInstance().getCache(AGREEMENT_KEY, 0)
                     SPUtil.getInstance().clean()
                     SPUtil.getInstance().setCache(AGREEMENT_KEY, agreement)
-                    mPresenter.logout()
                 } else {
                     ToastUtil.showToast(mActivity, "请先下班")
                 }

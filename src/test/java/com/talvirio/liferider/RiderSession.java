@@ -32,6 +32,7 @@ public final class RiderSession {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         JMessageClient.logout();
+        resetFastClickGuard();
         LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
         ((TextView) login.findViewById(R.id.et_password)).setText("123456");
@@ -39,6 +40,17 @@ public final class RiderSession {
         until(() -> JMessageClient.getMyInfo() != null);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the home screen the login opens: the tests start their screens themselves
+        }
+    }
+
+    /** ViewUtils keeps the last accepted tap in a static field that outlives a test: a tap of the previous test must not swallow this one. */
+    public static void resetFastClickGuard() {
+        try {
+            java.lang.reflect.Field last = com.talrera.common.utils.library.ViewUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

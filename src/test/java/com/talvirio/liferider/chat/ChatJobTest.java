@@ -24,6 +24,7 @@ import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.chat.activity.ChatActivity;
 import com.talvirio.liferider.chat.activity.ChatLocationActivity;
 import com.talvirio.liferider.chat.activity.UsefulExpressionsManageActivity;
+import com.talvirio.liferider.chat.adapter.UsefulExpressionAdapter;
 import com.talvirio.liferider.chat.emoji.DefEmoticons;
 
 import org.junit.After;
@@ -93,7 +94,8 @@ public class ChatJobTest {
 
         manage.findViewById(R.id.addTV).performClick();
         edit(manage, "请放门口");
-        until(() -> items.getChildCount() == 5);
+        // a row added here has no id until the saved list is fetched again
+        until(() -> items.getChildCount() == 5 && ((UsefulExpressionAdapter) items.getAdapter()).getData().get(4).getId() != null);
         items.getChildAt(4).findViewById(R.id.editIV).performClick();
         edit(manage, "请放在门口");
         until(() -> rows(items).get(4).equals("请放在门口"));

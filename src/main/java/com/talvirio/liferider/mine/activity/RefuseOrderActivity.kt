@@ -209,7 +209,7 @@ class RefuseOrderActivity : PushBaseActivity<IRefuseOrderView, RefuseOrderPresen
             String.format(getString(R.string.refuse_count_format), refuseCountResp.refuseCount)
         // riderInfo may be null; it is still passed to setNewData below.
         if (refuseCountResp.riderInfo != null) {
-            for (riderInfoBean in refuseCountResp.riderInfo) {
+            for (riderInfoBean in refuseCountResp.riderInfo!!) {
                 riderInfoBean.type = RiderInfoBean.TYPE_USUAL
             }
         }

@@ -16,12 +16,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -309,7 +312,9 @@ public class Start {
 
     /**
      * tap:&lt;id name or text&gt;, type:&lt;id name&gt;=&lt;text&gt;, code:&lt;id name&gt;=&lt;phone&gt; (types the SMS code the stand-in
-     * last sent to the phone), photo (the camera or album the app opened answers with a picture), back, wait:&lt;seconds&gt;.
+     * last sent to the phone), photo (the camera or album the app opened answers with a picture), hold:&lt;id name or
+     * text&gt;=&lt;seconds&gt; (a finger held down on it; a recorder the app started meanwhile leaves a sound file), back,
+     * wait:&lt;seconds&gt;.
      */
     private void act(String action) throws Exception {
         System.out.println("[start] > " + action);
@@ -335,6 +340,15 @@ public class Start {
                 if (system == null) throw new End("the start stops: no camera or album is open");
                 answer(system, systemCaller);
                 system = null;
+                break;
+            case "hold":
+                String[] held = a[1].split("=", 2);
+                View target = find(root, held[0]);
+                target.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+                Dialog holder = dialogOf(root);
+                recorded(holder != null ? holder : top().get());
+                run((long) (Double.parseDouble(held[1]) * 1000), false);
+                target.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
                 break;
             case "back":
                 if (overlay == null) top().get().onBackPressed();
@@ -364,6 +378,19 @@ public class Start {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** As a device's recorder does: the MediaRecorder the owner holds leaves a few silent AAC frames in its output file. */
+    public static void recorded(Object owner) throws Exception {
+        byte[] frame = {(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x1F, (byte) 0xFC, 0x21, 0x00, 0x49, (byte) 0x90, 0x02, 0x19, 0x00, 0x23, (byte) 0x80};
+        for (java.lang.reflect.Field f : owner.getClass().getDeclaredFields()) {
+            if (f.getType() != MediaRecorder.class) continue;
+            f.setAccessible(true);
+            if (f.get(owner) == null) continue;
+            try (OutputStream out = new FileOutputStream(shadowOf((MediaRecorder) f.get(owner)).getOutputPath())) {
+                for (int i = 0; i < 40; i++) out.write(frame);
+            }
+        }
     }
 
     private static View find(View root, String idOrText) {

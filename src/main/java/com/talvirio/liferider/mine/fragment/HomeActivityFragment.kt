@@ -155,9 +155,10 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             }
 
         }
-        // A change in timeout status reloads the list through the refresh header.
+        // A change in timeout status reloads the list through the refresh header, while the list is still shown
+        // (a transfer's timer runs on after its screen closed, as after a logout).
         homeAdapter.setOnChangingTimeout {
-            home_swipeRefreshLayout.autoRefresh()
+            home_swipeRefreshLayout?.autoRefresh()
         }
         //处理订单状态
         homeAdapter.onStatusBtnClick = HomeActivityFragmentInitListener5(this)

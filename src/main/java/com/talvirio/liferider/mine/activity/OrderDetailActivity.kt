@@ -268,7 +268,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
 
     /**
      * This toggles the menu. The item listener is re-registered on each show, and choosing the
-     * item closes the menu and requests a refund for the given phone.
+     * item closes the menu and opens the forwarding dialog, whose refund button asks for the refund.
      */
     private fun showDishPopMenuRequestRefund(mPopMenu: PopMenu, view: View, phoneNumber: String?) {
         if (mPopMenu.isShowing) {
@@ -278,8 +278,10 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
             mPopMenu.setOnItemClickListener(object : PopMenu.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     mPopMenu.dismiss()
-                    mPresenter.refundRiderHelp(orderId ?: return)
                 }
+
+                override fun onItemClickListener(item: ActionItem, position: Int) =
+                    OrderDetailRequestRefundItemClick(this@OrderDetailActivity, phoneNumber ?: "").onItemClickListener(item, position)
             })
         }
 
@@ -865,9 +867,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
     fun showSettingPop(order: DetailOrderResp) {
         if (order.shopOrder!!.orderState.toInt() > 2) {
             messageRL.visibility = View.VISIBLE
-            messageRL.post {
-                iv_chat.visibility = View.VISIBLE
-            }
+            messageRL.post(OrderDetailSettingPopTask(this))
         } else {
             messageRL.visibility = View.GONE
             iv_chat.visibility = View.GONE

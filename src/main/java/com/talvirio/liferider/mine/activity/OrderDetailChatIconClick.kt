@@ -1,7 +1,6 @@
 package com.talvirio.liferider.mine.activity
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talrera.common.utils.library.DensityUtil
 import com.talrera.common.utils.library.SPUtil
@@ -15,7 +14,7 @@ internal class OrderDetailChatIconClick(
     override fun onClick(p0: View?) {
         // The flag is saved first, so later runs of OrderDetailSettingPopTask keep the tip hidden.
         SPUtil.getInstance().setCache("chat_expand_tips", true)
-        outer.activity.findViewById<ImageView>(R.id.iv_chat).visibility = View.GONE
+        outer.activity.findViewById<View>(R.id.iv_chat).visibility = View.GONE
         // Restores the same 40dp toolbar margin the task applies when no tip is shown.
         ViewUtils.margin(
             outer.activity.findViewById<RelativeLayout>(R.id.rl_toolbar),

@@ -1,7 +1,6 @@
 package com.talvirio.liferider.mine.activity
 
 import android.view.View
-import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.talrera.common.utils.library.DensityUtil
@@ -24,19 +23,18 @@ internal class OrderDetailSettingPopTask(
             ) && activity.findViewById<ConstraintLayout>(R.id.messageRL).visibility == View.VISIBLE
         ) {
             // While the tip shows, the toolbar has no top margin.
-            activity.findViewById<ImageView>(R.id.iv_chat).visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.iv_chat).visibility = View.VISIBLE
             ViewUtils.margin(
                 activity.findViewById<RelativeLayout>(R.id.rl_toolbar),
                 0, 0,
                 0, 0
             )
-            // The dismiss button lives inside the tip view.
-            activity.findViewById<ImageView>(R.id.iv_chat).findViewById<ImageView>(R.id.iv_chat_know).setOnClickListener(
+            activity.findViewById<View>(R.id.iv_chat_know).setOnClickListener(
                 OrderDetailChatIconClick(this)
             )
         } else {
             // Without the tip, the toolbar gets a 40dp top margin, matching the dismissed state.
-            activity.findViewById<ImageView>(R.id.iv_chat).visibility = View.GONE
+            activity.findViewById<View>(R.id.iv_chat).visibility = View.GONE
             ViewUtils.margin(
                 activity.findViewById<RelativeLayout>(R.id.rl_toolbar),
                 0, DensityUtil.dip2px(40f, activity),

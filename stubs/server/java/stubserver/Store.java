@@ -296,7 +296,7 @@ final class Store {
         return o.report != null ? 2 : o.stage != DELIVERED && o.riderId != 0 && System.currentTimeMillis() > o.dueTime ? 1 : 0;
     }
 
-    /** DetailOrderResp: the takeout detail screen. */
+    /** DetailOrderResp: the takeout detail screen; the customer's virtual number (isPrivacyPhone 1) expires 24 hours after delivery (3). */
     JsonObject takeoutDetail(Order o) {
         Change c = pending(o);
         Rider r = riders.get(o.riderId);
@@ -313,7 +313,7 @@ final class Store {
                 "riderArrivedTime", time(o.arriveTime), "riderId", o.riderId, "riderName", r == null ? "" : r.name, "riderPhone", r == null ? "" : r.phone,
                 "sellName", o.s.name, "sellAddress", o.s.address, "sellPhone", o.s.phone, "sellInfoId", o.shop + 1, "lat", String.valueOf(o.u.lat),
                 "lng", String.valueOf(o.u.lng), "ordlat", String.valueOf(o.u.lat), "ordlng", String.valueOf(o.u.lng), "sendAddress", o.u.address,
-                "sendPhone", o.u.phone, "sendUserName", o.u.name, "userName", o.u.name, "userPhone", o.u.phone, "userAccountId", o.user + 1,
+                "sendPhone", o.u.phone, "sendUserName", o.u.name + "(" + o.u.phone.substring(7) + ")", "userName", o.u.name, "userPhone", o.u.phone, "userAccountId", o.user + 1,
                 "plateNumber", o.plate, "remark", o.remark, "isBossOrder", o.boss ? 1 : 0, "riderNotifyBoss", o.bossNotified ? "1" : "0",
                 "orderReportFlag", reportFlag(o), "refundOrderCount", o.refunds.stream().mapToInt(i -> i.num).sum(), "currentTime", System.currentTimeMillis(),
                 "hasInvalidUserPhone", 0, "distributionMethod", "1", "payType", "1", "dishOrderName", o.goods.get(0).name, "dishesId", 0,
@@ -327,8 +327,9 @@ final class Store {
                 "riderReportOrder", o.report, "hasChangOrder", c == null ? 0 : 1, "changeOrderTotal", cfg("changeOrderTotal"),
                 "currentChangeOrderCount", o.colleagueChanges, "changeOrderPlatformTotal", cfg("changeOrderPlatformTotal"),
                 "currentChangeOrderPlatformCount", o.platformChanges, "changeOrderPlatformTimeOuted", 0, "riderHelpOrder", o.help,
-                "riderHelpRefundFlag", open && o.help != null && o.help.get("payStatus").getAsInt() == 1 ? 1 : 0, "isPrivacyPhone", 0,
-                "userVirtualPhone", o.u.phone, "orderFinishedExpireTime", open ? 1 : 0, "transferState", c == null ? 0 : 1,
+                "riderHelpRefundFlag", open && o.help != null && o.help.get("payStatus").getAsInt() == 1 ? 1 : 0,
+                "isPrivacyPhone", o.stage == DELIVERED && System.currentTimeMillis() - o.finishTime > 24 * 3600000L ? 3 : 1,
+                "userVirtualPhone", "170" + o.u.phone.substring(3), "orderFinishedExpireTime", 24, "transferState", c == null ? 0 : 1,
                 "waitTime", c == null ? 0 : (c.expireTime - System.currentTimeMillis()) / 1000, "userJiUserName", ji(o.u),
                 "dropbyOrder", dropby(o));
     }

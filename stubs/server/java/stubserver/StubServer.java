@@ -158,6 +158,11 @@ public final class StubServer {
                             "aliyunEndPoint", base.substring(0, base.length() - 1), "aliyunDomain", bucket)).toString());
                 } else if (path.startsWith("fhgl-") && method.equals("POST")) {
                     send(ex, 200, "application/json;charset=utf-8", a.handle(path, new String(body, StandardCharsets.UTF_8)).toString());
+                } else if (path.matches("seed/\\w+\\.png") && method.equals("GET")) {
+                    byte[] png = Files.readAllBytes(Paths.get("stubs/server", path));
+                    ex.getResponseHeaders().add("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    ex.getResponseBody().write(png);
                 } else if (path.startsWith("lifeplus_active") && method.equals("GET")) {
                     send(ex, 200, "text/html;charset=utf-8", page(a));
                 } else {

@@ -135,8 +135,10 @@ final class Api {
                     "url", isNew ? st.base + v.get("url").getAsString() : "");
         });
         on(r + "position/upload", (d, me) -> {
-            me.lat = dbl(d, "lat", me.lat);
-            me.lng = dbl(d, "lng", me.lng);
+            if (dbl(d, "lat", 0) != 0 || dbl(d, "lng", 0) != 0) { // 0,0 (the Mine tab's probe) is no fix
+                me.lat = dbl(d, "lat", me.lat);
+                me.lng = dbl(d, "lng", me.lng);
+            }
             return j("state", "0".equals(me.workStatus) ? 1 : 0);
         });
 

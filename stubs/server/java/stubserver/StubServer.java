@@ -90,6 +90,11 @@ public final class StubServer {
         return (Map<String, String>) control.apply("orders", String.valueOf(riderId));
     }
 
+    /** The rider's last reported position: latitude, longitude. */
+    public double[] positionOf(int riderId) {
+        return (double[]) control.apply("position", String.valueOf(riderId));
+    }
+
     /** The objects uploaded to the OSS bucket, by object key. */
     @SuppressWarnings("unchecked")
     public Map<String, byte[]> uploads() {
@@ -125,6 +130,9 @@ public final class StubServer {
                         Map<String, String> out = new LinkedHashMap<>();
                         a.st.orders.values().stream().filter(o -> String.valueOf(o.riderId).equals(arg)).forEach(o -> out.put(o.id, Store.STAGES[o.stage]));
                         return out;
+                    case "position":
+                        Store.Rider r = a.st.riders.get(Integer.valueOf(arg));
+                        return new double[]{r.lat, r.lng};
                     case "uploads": return Collections.unmodifiableMap(new LinkedHashMap<>(a.st.uploads));
                     case "stop":
                         http.stop(0);

@@ -3,7 +3,6 @@ package com.talvirio.liferider.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
@@ -47,12 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,13 +70,17 @@ public class TransferJobTest {
     private Activity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StubServer.start();
         StubServer.reset();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         RiderSession.resetFastClickGuard();
+        // FileProvider keeps its roots of the first test that shared a file: this test's cache folder is another
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         logIn("13800000001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -90,12 +97,13 @@ public class TransferJobTest {
         assertEquals(0, shadowOf(app).getNextStartedActivity().getIntExtra("index", -1));
 
         logIn("13800000002");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         View refuse = inDialog("拒绝");
         assertTrue(((TextView) dialogRoot().findViewById(R.id.tv_content)).getText().toString().contains("张骑手"));
         tap(refuse);
         RiderSession.until(() -> find(dialogRoot(), "您已拒绝张骑手转来的订单") != null);
         assertEquals("taken", server.ordersOf(1001).get("WM1004"));
+        home.pause().stop().destroy();
     }
 
     @Test

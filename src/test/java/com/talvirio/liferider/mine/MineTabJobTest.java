@@ -67,6 +67,8 @@ public class MineTabJobTest {
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
+        LocationService.Companion.getInstance().reStart(); // the next test starts from the default fix
+        shadowOf(Looper.getMainLooper()).idle();
         UploadLocationClient.Companion.getInstance().stopUpload();
     }
 

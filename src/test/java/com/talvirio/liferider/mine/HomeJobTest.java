@@ -32,6 +32,7 @@ import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.commdialog.GoToLocationDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
+import com.talvirio.liferider.location.LocationService;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.login.data.resp.UserLoginResp;
 import com.talvirio.liferider.mine.data.req.ChangeOrderByRiderReq;
@@ -72,6 +73,7 @@ public class HomeJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationService.Companion.getInstance().reStart(); // a previous test's fix stays in the singleton otherwise
         logIn("13800000001");
     }
 

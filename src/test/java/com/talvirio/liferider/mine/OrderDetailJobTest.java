@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,7 +64,8 @@ public class OrderDetailJobTest {
         Intent gallery = shadowOf(app).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18088/seed/express.png", gallery.getStringArrayListExtra("pictures").get(0));
-        Robolectric.buildActivity(GalleryActivity.class, gallery).setup();
+        Activity g = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        until(() -> ((ImageView) g.findViewById(R.id.photoview)).getDrawable() != null);
 
         assertEquals("确认到店", text(a, R.id.bt_accept_order));
         tap(a.findViewById(R.id.bt_accept_order));

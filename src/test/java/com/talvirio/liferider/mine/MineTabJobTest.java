@@ -68,6 +68,8 @@ public class MineTabJobTest {
     public void tearDown() {
         System.clearProperty("baidu.location");
         UploadLocationClient.Companion.getInstance().stopUpload();
+        LocationService.Companion.getInstance().reStart(); // the next test starts at the default point
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -70,6 +70,8 @@ public class MineTabJobTest {
         LocationService.Companion.getInstance().reStart(); // the next test starts from the default fix
         shadowOf(Looper.getMainLooper()).idle();
         UploadLocationClient.Companion.getInstance().stopUpload();
+        LocationService.Companion.getInstance().reStart(); // the next test starts at the default point
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -34,8 +34,7 @@ public class AnnounceJobTest {
         centre.findViewById(R.id.msg_item_ll_order).performClick();
         Activity list = open(centre, PlatformAnnounceListActivity.class);
         RecyclerView rows = list.findViewById(R.id.msg_list_recycler);
-        until(() -> rows.getAdapter().getItemCount() == 10);
-        assertEquals("西湖区夜间单奖励", title(rows, 0));
+        until(() -> rows.getAdapter().getItemCount() == 10 && rows.getChildCount() > 0 && "西湖区夜间单奖励".equals(title(rows, 0)));
 
         rows.scrollToPosition(9);
         until(() -> !rows.canScrollVertically(1));
@@ -58,7 +57,8 @@ public class AnnounceJobTest {
     }
 
     private static String title(RecyclerView rows, int child) {
-        return ((TextView) rows.getChildAt(child).findViewById(R.id.title)).getText().toString();
+        TextView title = rows.getChildAt(child).findViewById(R.id.title); // none on a placeholder row
+        return title == null ? "" : title.getText().toString();
     }
 
     /** A finger put down on the view and moved by dy. */

@@ -79,8 +79,8 @@ public class HomeJobTest {
 
     @After
     public void tearDown() {
-        if (main != null) main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        if (main != null) main.pause().stop().destroy();
     }
 
     @Test

@@ -67,8 +67,6 @@ public class MineTabJobTest {
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
-        LocationService.Companion.getInstance().reStart(); // the next test starts from the default fix
-        shadowOf(Looper.getMainLooper()).idle();
         UploadLocationClient.Companion.getInstance().stopUpload();
         LocationService.Companion.getInstance().reStart(); // the next test starts at the default point
         shadowOf(Looper.getMainLooper()).idle();

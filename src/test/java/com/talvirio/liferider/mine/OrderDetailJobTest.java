@@ -103,8 +103,8 @@ public class OrderDetailJobTest {
         RiderSession.logIn("13800000001");
         AssembleOrderDetailActivity.Companion.goToPage(list(), "PG4003", 62);
         Activity a = open();
-        until(() -> text(a, R.id.bt_accept_order).equals("确认到店"));
-        assertEquals("拼团肉蛋组合", text(a, R.id.tv_delivery_time_assemble));
+        until(() -> text(a, R.id.tv_delivery_time_assemble).equals("拼团肉蛋组合"));
+        assertEquals("确认到店", text(a, R.id.bt_accept_order));
         tap(a.findViewById(R.id.bt_accept_order));
         until(() -> "arrived".equals(orders().get("PG4003")));
         until(() -> text(a, R.id.bt_accept_order).equals("确认取货"));

@@ -58,12 +58,14 @@ final class Api {
 
     static final String[] ALL = {TAKEOUT, MALL, ERRAND, GROUP};
     final Store st;
+    final OldApi old;
     private final Map<String, H> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     Api(Store st) {
         this.st = st;
+        old = new OldApi(st);
         String r = "fhgl-rider/", m = "fhgl-middleware/";
         // log in, register, account
         open(r + "getCaptcha", (d, me) -> {

@@ -1,11 +1,13 @@
 /*
  * Backend stand-in for the rider app: one HTTP server on 127.0.0.1 at the port of the manifest's
  * BASE_URL_YGHN. It answers the service's POST endpoints (Api), takes the OSS SDK's path-style PUTs
- * under /rider-oss/ and serves them back by GET, and serves the H5 pages under /lifeplus_active/.
+ * under /rider-oss/ and serves them back by GET, answers the older version's endpoints under /hangjia/
+ * (OldApi), and serves the H5 pages under /lifeplus_active/.
  * Alone: its main method; in-process: start(), reset(), stop() and the accessors tests read.
  */
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -158,6 +160,12 @@ public final class StubServer {
                             "aliyunEndPoint", base.substring(0, base.length() - 1), "aliyunDomain", bucket)).toString());
                 } else if (path.startsWith("fhgl-") && method.equals("POST")) {
                     send(ex, 200, "application/json;charset=utf-8", a.handle(path, new String(body, StandardCharsets.UTF_8)).toString());
+                } else if (path.startsWith("hangjia/") && method.equals("POST")) {
+                    JsonObject answer;
+                    synchronized (a) {
+                        answer = a.old.handle(path.substring("hangjia/".length()), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    }
+                    send(ex, 200, "application/json;charset=utf-8", answer.toString());
                 } else if (path.startsWith("lifeplus_active") && method.equals("GET")) {
                     send(ex, 200, "text/html;charset=utf-8", page(a));
                 } else {

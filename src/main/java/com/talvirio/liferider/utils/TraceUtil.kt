@@ -418,7 +418,7 @@ class TraceUtil(private val context: Context) {
     }
 
     fun onDestroy() {
-        mapUtil!!.clear()
+        mapUtil?.clear()
         stopRealTimeLoc()
     }
 

@@ -1,0 +1,268 @@
+package com.talvirio.liferider.ui;
+
+import static com.talvirio.liferider.RiderSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.talvirio.liferider.MainActivity;
+import com.talvirio.liferider.R;
+import com.talvirio.liferider.base.frame.AppState;
+import com.talvirio.liferider.ui.activity.DataCensusActivity;
+import com.talvirio.liferider.ui.activity.ForgetPwdActivity;
+import com.talvirio.liferider.ui.activity.LoginActivity;
+import com.talvirio.liferider.ui.activity.MyBrokerageActivity;
+import com.talvirio.liferider.ui.activity.MyMessageActivity;
+import com.talvirio.liferider.ui.activity.PersonDataActivity;
+import com.talvirio.liferider.ui.fragment.FetchOrderFragment;
+import com.talvirio.liferider.ui.fragment.PersonCenterFragment;
+import com.talvirio.liferider.ui.fragment.ReceiveOrderFragment;
+import com.talvirio.liferider.ui.fragment.SendOrderFragment;
+import com.talvirio.liferider.util.PublicUtil;
+import com.talvirio.liferider.util.img.FileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** The older version's screens (ui/), started as the host would start them, against the stand-in's /hangjia/ endpoints. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")  // room for every row of the lists
+public class OldVersionJobsTest {
+    private StubServer server;
+    private ActivityController<FragmentActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the old AppState keeps on-duty and exit flags in its singleton
+        Field state = AppState.class.getDeclaredField("appState");
+        state.setAccessible(true);
+        state.set(null, null);
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        // the fragments leave the RxBus singleton when their host goes
+        if (host != null) host.pause().stop().destroy();
+    }
+
+    @Test
+    public void oldLoginAndTheForgottenPasswordByCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "654321");
+        toast("登录失败");
+
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.phone_et, "13800000001");
+        forget.findViewById(R.id.get_code_tv).performClick();
+        until(() -> server.lastCode("13800000001") != null);
+        type(forget, R.id.code_et, "000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
+        type(forget, R.id.pwd_et, "654321");
+        forget.findViewById(R.id.sure_tv).performClick();
+        toast("密码修改失败");
+        type(forget, R.id.code_et, server.lastCode("13800000001"));
+        forget.findViewById(R.id.sure_tv).performClick();
+        toast("密码修改成功");
+        assertTrue(forget.isFinishing());
+
+        logIn(login, "654321");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1001, AppState.getInstance().getRiderId());
+    }
+
+    @Test
+    public void theOrderListsTakeAnOrderPickItUpAndDeliverIt() {
+        AppState.getInstance().setRiderId(1001);
+        AppState.getInstance().setRiderWork(true);
+        FragmentActivity activity = host(ReceiveOrderFragment.newInstance(), FetchOrderFragment.newInstance(), SendOrderFragment.newInstance());
+        View receive = fragmentView(activity, 0), fetch = fragmentView(activity, 1), send = fragmentView(activity, 2);
+        assertEquals("预接单", ((TextView) row(receive, "WM1003").findViewById(R.id.receive_order_tv)).getText().toString());
+
+        confirm(row(receive, "WM1001"), R.id.receive_order_tv);
+        toast("接单成功");
+        assertEquals("taken", server.ordersOf(1001).get("WM1001"));
+        confirm(row(fetch, "WM1001"), R.id.finish_fetch_tv);
+        toast("完成取货成功");
+        assertEquals("picked", server.ordersOf(1001).get("WM1001"));
+        confirm(row(send, "WM1001"), R.id.complete_send_tv);
+        toast("完成送货成功");
+        assertEquals("delivered", server.ordersOf(1001).get("WM1001"));
+
+        // a taken order handed back goes to the list of orders waiting for a rider
+        confirm(row(fetch, "WM1004"), R.id.cancel_tv);
+        toast("取消订单成功");
+        assertFalse(server.ordersOf(1001).containsKey("WM1004"));
+        row(receive, "WM1004");
+    }
+
+    @Test
+    public void personCentreAndPersonDataWithTheHeadPhoto() throws Exception {
+        AppState.getInstance().setRiderId(1001);
+        FragmentActivity activity = host(PersonCenterFragment.newInstance());
+        until(() -> "张骑手".equals(text(activity, R.id.name_tv)));
+        assertEquals("98分", text(activity, R.id.grade_tv));
+        assertEquals("8单", text(activity, R.id.order_total_tv));
+        assertEquals("上班", text(activity, R.id.work_tv));
+        activity.findViewById(R.id.work_iv).performClick();
+        until(() -> "下班".equals(text(activity, R.id.work_tv)) && !AppState.getInstance().isRiderWork());
+        activity.findViewById(R.id.work_iv).performClick();
+        until(() -> AppState.getInstance().isRiderWork());
+
+        PersonDataActivity data = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        until(() -> "13800000001".equals(text(data, R.id.phone_num_tv)));
+        assertEquals("张骑手", text(data, R.id.name_tv));
+        // the cropper's answer: the cropped photo in the cache
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getCachePath(data), "user_photo.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        data.onActivityResult(3, Activity.RESULT_OK, new Intent());
+        until(() -> AppState.getInstance().getRiderHead() != null && AppState.getInstance().getRiderHead().startsWith(server.baseUrl()));
+        String key = AppState.getInstance().getRiderHead().substring((server.baseUrl() + "rider-oss/").length());
+        assertTrue(server.uploads().get(key).length > 0);
+    }
+
+    @Test
+    public void statisticsBetweenTwoDaysAndTheirBrokerage() {
+        AppState.getInstance().setRiderId(1001);
+        DataCensusActivity census = Robolectric.buildActivity(DataCensusActivity.class).setup().get();
+        until(() -> !text(census, R.id.order_count_tv).isEmpty());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new Date()), before = day.format(new Date(System.currentTimeMillis() - 60L * 86400000));
+        ((TextView) census.findViewById(R.id.start_time_tv)).setText(today);
+        ((TextView) census.findViewById(R.id.end_time_tv)).setText(before);
+        census.findViewById(R.id.query_tv).performClick();
+        toast("开始时间不能大于结束时间");
+
+        // rider 1001 delivered eight orders in the last 60 days, one of them late; fees 47
+        ((TextView) census.findViewById(R.id.start_time_tv)).setText(before);
+        ((TextView) census.findViewById(R.id.end_time_tv)).setText(today);
+        census.findViewById(R.id.query_tv).performClick();
+        until(() -> "8份".equals(text(census, R.id.order_count_tv)));
+        assertEquals("87.5%", text(census, R.id.percent_send_tv));
+        assertEquals(PublicUtil.getMoney() + "47.00", text(census, R.id.deduct_tv));
+
+        census.findViewById(R.id.query_more_tv).performClick();
+        Intent next = shadowOf(census).getNextStartedActivity();
+        assertEquals(MyBrokerageActivity.class.getName(), next.getComponent().getClassName());
+        MyBrokerageActivity brokerage = Robolectric.buildActivity(MyBrokerageActivity.class, next).setup().get();
+        ViewGroup list = brokerage.findViewById(R.id.xrv);
+        until(() -> firstLine(list) != null);
+        assertTrue(firstLine(list).startsWith("WM1101"));
+    }
+
+    @Test
+    public void messagesShowNewestFirstAndNoneShowsAnEmptyList() {
+        MyMessageActivity empty = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        assertEquals(0, ((ViewGroup) empty.findViewById(R.id.order_xrv)).getChildCount());
+
+        AppState.getInstance().setMessage("[{\"Resources\":" + R.mipmap.touxiang + ",\"title\":\"旧消息\",\"content\":\"a\",\"messageTime\":1000},"
+                + "{\"Resources\":" + R.mipmap.touxiang + ",\"title\":\"新消息\",\"content\":\"b\",\"messageTime\":2000}]");
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        ViewGroup list = messages.findViewById(R.id.order_xrv);
+        until(() -> list.getChildCount() >= 2);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.message_title);
+            if (title != null) titles.append(title.getText()).append(' ');
+        }
+        assertEquals("新消息 旧消息 ", titles.toString());
+    }
+
+    private FragmentActivity host(Fragment... fragments) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
+        for (Fragment f : fragments) activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return activity;
+    }
+
+    private static View fragmentView(FragmentActivity activity, int i) {
+        return activity.getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    private static void logIn(LoginActivity login, String password) {
+        type(login, R.id.phone_et, "13800000001");
+        type(login, R.id.pwd_et, password);
+        login.findViewById(R.id.login_tv).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** The list row of an order, once the list shows it. */
+    private static View row(View fragment, String orderId) {
+        ViewGroup list = fragment.findViewById(R.id.order_xrv);
+        View[] found = new View[1];
+        until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView num = list.getChildAt(i).findViewById(R.id.order_num_tv);
+                if (num != null && orderId.contentEquals(num.getText())) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void confirm(View row, int button) {
+        row.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+    }
+
+    private static String firstLine(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView line = list.getChildAt(i).findViewById(android.R.id.text1);
+            if (line != null) return line.getText().toString();
+        }
+        return null;
+    }
+}

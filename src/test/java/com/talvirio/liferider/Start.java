@@ -70,6 +70,7 @@ import stubserver.StubServer;
  * screen it reaches (and each toast) and saves a PNG of each screen under target/start/. It applies the actions of
  * -Dstart.actions in order, each once the screen has stayed the same for a while, and ends when the app waits for the
  * user or exits. The app's preferences are kept in target/start/prefs.ser between runs; -Dstart.fresh starts afresh.
+ * -Dstart.activity=.ui.activity.LoginActivity starts that screen instead of the launcher (the older version's screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,7 +128,8 @@ public class Start {
             }
         });
         try {
-            open(app.getPackageManager().getLaunchIntentForPackage(pkg));
+            String first = System.getProperty("start.activity");
+            open(first == null ? app.getPackageManager().getLaunchIntentForPackage(pkg) : new Intent().setClassName(pkg, pkg + first));
             settle();
             String actions = System.getProperty("start.actions", "").trim();
             for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {

@@ -65,7 +65,7 @@ public class LoginActivity extends
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_login;
+        return R.layout.old_activity_login;
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -321,8 +322,12 @@ public class Start {
         switch (a[0]) {
             case "tap":
                 View v = find(root, a[1]);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                if (v.isEnabled()) v.performClick();
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                if (v.getParent() instanceof AdapterView) {  // a row of a list (an AlertDialog's items)
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int at = list.getPositionForView(v);
+                    list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                } else if (v.isEnabled()) v.performClick();
                 else System.out.println("[start] " + a[1] + " is disabled");
                 break;
             case "type":

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,6 +71,7 @@ import stubserver.StubServer;
  * screen it reaches (and each toast) and saves a PNG of each screen under target/start/. It applies the actions of
  * -Dstart.actions in order, each once the screen has stayed the same for a while, and ends when the app waits for the
  * user or exits. The app's preferences are kept in target/start/prefs.ser between runs; -Dstart.fresh starts afresh.
+ * -Dstart.activity=.ui.activity.LoginActivity starts that screen instead of the launcher (the older version's screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -127,7 +129,8 @@ public class Start {
             }
         });
         try {
-            open(app.getPackageManager().getLaunchIntentForPackage(pkg));
+            String first = System.getProperty("start.activity");
+            open(first == null ? app.getPackageManager().getLaunchIntentForPackage(pkg) : new Intent().setClassName(pkg, pkg + first));
             settle();
             String actions = System.getProperty("start.actions", "").trim();
             for (String action : actions.isEmpty() ? new String[0] : actions.split(";")) {
@@ -319,8 +322,12 @@ public class Start {
         switch (a[0]) {
             case "tap":
                 View v = find(root, a[1]);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                if (v.isEnabled()) v.performClick();
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                if (v.getParent() instanceof AdapterView) {  // a row of a list (an AlertDialog's items)
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int at = list.getPositionForView(v);
+                    list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                } else if (v.isEnabled()) v.performClick();
                 else System.out.println("[start] " + a[1] + " is disabled");
                 break;
             case "type":

@@ -255,7 +255,7 @@ class HomeAdapter_Errands(data: List<ErrandsOrderListResp>) : BaseQuickAdapter<E
         // All four coordinates must be non-null, even though only one pair is used.
         val lat = arrayOf(ordlat!!, ordlng!!)//骑手到用户的导航
         val lates = arrayOf(selllat!!, selllng!!)//购买的导航
-        if (type >= 4) {//状态已经是配送中到了 根据状态导航
+        if (type.toInt() >= 4) {//状态已经是配送中到了 根据状态导航
             if (mapStatus == MAP_BAIDU) {
                 NavigationUtils.baiduGuide(mContext, lat.toDoubleArray())
             } else if (mapStatus == MAP_GAODE) {

@@ -97,6 +97,11 @@ public final class StubServer {
         return (double[]) control.apply("position", String.valueOf(riderId));
     }
 
+    /** Publishes a release: the latest version, and the oldest one still allowed ("4.6.0,4.0.0"). */
+    public void publish(String latest, String minimum) {
+        control.apply("publish", latest + "," + minimum);
+    }
+
     /** The objects uploaded to the OSS bucket, by object key. */
     @SuppressWarnings("unchecked")
     public Map<String, byte[]> uploads() {
@@ -135,6 +140,10 @@ public final class StubServer {
                     case "position":
                         Store.Rider r = a.st.riders.get(Integer.valueOf(arg));
                         return new double[]{r.lat, r.lng};
+                    case "publish":
+                        a.st.seed.version.addProperty("latest", arg.split(",")[0]);
+                        a.st.seed.version.addProperty("minimum", arg.split(",")[1]);
+                        return null;
                     case "uploads": return Collections.unmodifiableMap(new LinkedHashMap<>(a.st.uploads));
                     case "stop":
                         http.stop(0);

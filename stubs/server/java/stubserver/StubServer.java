@@ -1,11 +1,13 @@
 /*
  * Backend stand-in for the rider app: one HTTP server on 127.0.0.1 at the port of the manifest's
  * BASE_URL_YGHN. It answers the service's POST endpoints (Api), takes the OSS SDK's path-style PUTs
- * under /rider-oss/ and serves them back by GET, and serves the H5 pages under /lifeplus_active/.
+ * under /rider-oss/ and serves them back by GET, answers the older version's endpoints under /hangjia/
+ * (OldApi), and serves the H5 pages under /lifeplus_active/.
  * Alone: its main method; in-process: start(), reset(), stop() and the accessors tests read.
  */
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -95,6 +97,11 @@ public final class StubServer {
         return (double[]) control.apply("position", String.valueOf(riderId));
     }
 
+    /** Publishes a release: the latest version, and the oldest one still allowed ("4.6.0,4.0.0"). */
+    public void publish(String latest, String minimum) {
+        control.apply("publish", latest + "," + minimum);
+    }
+
     /** The objects uploaded to the OSS bucket, by object key. */
     @SuppressWarnings("unchecked")
     public Map<String, byte[]> uploads() {
@@ -133,6 +140,10 @@ public final class StubServer {
                     case "position":
                         Store.Rider r = a.st.riders.get(Integer.valueOf(arg));
                         return new double[]{r.lat, r.lng};
+                    case "publish":
+                        a.st.seed.version.addProperty("latest", arg.split(",")[0]);
+                        a.st.seed.version.addProperty("minimum", arg.split(",")[1]);
+                        return null;
                     case "uploads": return Collections.unmodifiableMap(new LinkedHashMap<>(a.st.uploads));
                     case "stop":
                         http.stop(0);
@@ -166,6 +177,12 @@ public final class StubServer {
                             "aliyunEndPoint", base.substring(0, base.length() - 1), "aliyunDomain", bucket)).toString());
                 } else if (path.startsWith("fhgl-") && method.equals("POST")) {
                     send(ex, 200, "application/json;charset=utf-8", a.handle(path, new String(body, StandardCharsets.UTF_8)).toString());
+                } else if (path.startsWith("hangjia/") && method.equals("POST")) {
+                    JsonObject answer;
+                    synchronized (a) {
+                        answer = a.old.handle(path.substring("hangjia/".length()), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    }
+                    send(ex, 200, "application/json;charset=utf-8", answer.toString());
                 } else if (path.matches("seed/\\w+\\.png") && method.equals("GET")) {
                     byte[] png = Files.readAllBytes(Paths.get("stubs/server", path));
                     ex.getResponseHeaders().add("Content-Type", "image/png");

@@ -55,8 +55,8 @@ final class Store {
     }
 
     static final class Order {
-        String id, kind, orderType = "0", remark = "", dropby;
-        int shop, user, riderId, stage, errandType, plate;
+        String id, kind, orderType = "0", remark = "", dropby, voice;
+        int shop, user, riderId, stage, errandType, plate, voiceSec;
         boolean boss, cancelled;
         double price, fee, weight;
         List<Item> goods = new ArrayList<>(), refunds = new ArrayList<>();
@@ -369,7 +369,8 @@ final class Store {
                 "sendDescAddr", "", "sendTitleAddr", o.u.address, "sendAddress", o.u.address, "sendLat", o.u.lat, "sendLng", o.u.lng,
                 "sendName", o.u.name, "sendPhone", o.u.phone, "userName", o.u.name, "userPhone", o.u.phone, "userLat", o.u.lat,
                 "userLng", o.u.lng, "distance", meters(o.s.lat, o.s.lng, o.u.lat, o.u.lng), "distanceShop", meters(lat, lng, o.s.lat, o.s.lng),
-                "buyerRewardOrderStatus", o.rewardStatus, "buyerRewardOrderPrice", o.rewardPrice, "inDelivery", o.stage == PICKED);
+                "buyerRewardOrderStatus", o.rewardStatus, "buyerRewardOrderPrice", o.rewardPrice, "inDelivery", o.stage == PICKED,
+                "orderVoiceUrl", o.voice == null ? "" : base + o.voice, "orderVoiceLength", o.voiceSec);
     }
 
     /** AssembleOrderListResp: a group-buy order. */

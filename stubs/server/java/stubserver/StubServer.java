@@ -183,9 +183,9 @@ public final class StubServer {
                         answer = a.old.handle(path.substring("hangjia/".length()), ex.getRequestHeaders().getFirst("Content-Type"), body);
                     }
                     send(ex, 200, "application/json;charset=utf-8", answer.toString());
-                } else if (path.matches("seed/\\w+\\.png") && method.equals("GET")) {
+                } else if (path.matches("seed/\\w+\\.(png|aac)") && method.equals("GET")) {
                     byte[] png = Files.readAllBytes(Paths.get("stubs/server", path));
-                    ex.getResponseHeaders().add("Content-Type", "image/png");
+                    ex.getResponseHeaders().add("Content-Type", path.endsWith(".png") ? "image/png" : "audio/aac");
                     ex.sendResponseHeaders(200, png.length);
                     ex.getResponseBody().write(png);
                 } else if (path.startsWith("lifeplus_active") && method.equals("GET")) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.talvirio.liferider.mine.activity.AssembleOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.ErrandsOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.MallOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.OrderDetailActivity;
+import com.talvirio.liferider.mine.widget.Player;
 import com.talvirio.liferider.order.activity.GalleryActivity;
 
 import org.junit.Test;
@@ -36,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -75,12 +80,17 @@ public class OrderDetailJobTest {
     }
 
     @Test
-    public void anErrandDetailShowsTheErrandAndItsButtonBuys() {
+    public void anErrandDetailShowsTheErrandPlaysItsVoiceNoteAndItsButtonBuys() throws ReflectiveOperationException {
         RiderSession.logIn("13800000001");
         ErrandsOrderDetailActivity.Companion.goToPage(list(), "PT3003");
         Activity a = open();
         until(() -> text(a, R.id.bt_accept_order).equals("已购买"));
         assertEquals("备注：代买两杯奶茶", text(a, R.id.tv_remark));
+        assertEquals("5''", text(a, R.id.tv_voice));
+        String voice = StubServer.start().baseUrl() + "seed/voice.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        tap(a.findViewById(R.id.ll_voice));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playerOf(a)).getState());
         tap(a.findViewById(R.id.bt_accept_order));
         until(() -> "picked".equals(orders().get("PT3003")));
         until(() -> text(a, R.id.bt_accept_order).equals("确认送达"));
@@ -169,6 +179,15 @@ public class OrderDetailJobTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The MediaPlayer behind the errand detail's Player, which plays the voice note. */
+    private static MediaPlayer playerOf(Activity errand) throws ReflectiveOperationException {
+        Field player = ErrandsOrderDetailActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Field media = Player.class.getDeclaredField("mMediaPlayer");
+        media.setAccessible(true);
+        return (MediaPlayer) media.get(player.get(errand));
     }
 
     private static Map<String, String> orders() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
 import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.commdialog.GoToLocationDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.location.LocationService;
@@ -174,7 +176,7 @@ public class HomeJobTest {
         logIn("13800000001");
         home();
         tap(inDialog("接收"));
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已接收李骑手转来的订单") != null);
+        inDialog("您已接收李骑手转来的订单");
         assertEquals("arrived", server.ordersOf(1001).get("WM1007"));
         tap(main.get().findViewById(R.id.main_tab_progress));
         View v = button("#14", R.id.tv_order_btn);
@@ -247,9 +249,16 @@ public class HomeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view with the text in a dialog showing, once one shows it (another dialog may show over it). */
     private View inDialog(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && (found[0] = find(dialog.getWindow().getDecorView(), text)) != null) return true;
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private View root() {
@@ -258,6 +267,7 @@ public class HomeJobTest {
 
     private static void tap(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
+        RiderSession.resetFastClickGuard(); // a tap of an earlier test, at a later fake time, must not swallow it
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -124,9 +124,8 @@ public class MineJobsTest {
         phone = Robolectric.buildActivity(PhonePasswordActivity.class, next).setup().get();
         until(() -> !code.equals(server.lastCode("13800000001")) && server.lastCode("13800000001") != null);
         type(phone, R.id.et_sendcode, server.lastCode("13800000001"));
-        change = byCode(phone);
-        until(change::isFinishing);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ChangePasswordByCodeActivity changed = byCode(phone);
+        until(() -> changed.isFinishing() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         logIn("13800000001", "Abc12345!");
     }
 

@@ -1,5 +1,6 @@
 package com.talvirio.liferider.mine;
 
+import static com.talvirio.liferider.RiderSession.findOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,13 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,10 +104,10 @@ public class HomeJobTest {
             tap(button("#11", R.id.tv_order_btn));
         }
         tap(inDialog("确定"));
-        waitFor(() -> find(root(), "#11") == null);
+        waitFor(() -> findOnScreen(root(), "#11") == null);
         assertEquals("delivered", server.ordersOf(1001).get("WM1001"));
         tap(button("#16", R.id.tv_order_btn));
-        waitFor(() -> find(root(), "#16") == null);
+        waitFor(() -> findOnScreen(root(), "#16") == null);
     }
 
     @Test
@@ -116,36 +115,36 @@ public class HomeJobTest {
         home();
         // the mall order SC2001 and the group-buy one PG4003 go to the same customer
         String mall = "用户地址: 浙江省杭州市西湖区教工路88号3幢201", errand = "浙江省杭州市西湖区黄龙路1号";
-        tap(find(root(), "商城"));
+        tap(findOnScreen(root(), "商城"));
         tap(button(mall, R.id.accept_order));
         tap(inDialog("确定"));
         waitFor(() -> "taken".equals(server.ordersOf(1001).get("SC2001")));
-        tap(find(root(), "跑腿"));
+        tap(findOnScreen(root(), "跑腿"));
         tap(button(errand, R.id.errand_btn_take_order));
         tap(inDialog("确定"));
         waitFor(() -> "taken".equals(server.ordersOf(1001).get("PT3001")));
 
         tap(main.get().findViewById(R.id.main_tab_progress));
-        tap(find(root(), "商城"));
+        tap(findOnScreen(root(), "商城"));
         tap(button(mall, R.id.confirm_arriveshop));
         tap(button(mall, R.id.confirm_arrive));
         tap(inDialog("确定"));
         waitFor(() -> "delivered".equals(server.ordersOf(1001).get("SC2001")));
-        tap(find(root(), "跑腿"));
+        tap(findOnScreen(root(), "跑腿"));
         waitFor(() -> "已购买".contentEquals(((TextView) button(errand, R.id.errand_btn_take_order)).getText()));
         tap(button(errand, R.id.errand_btn_take_order));
         waitFor(() -> "确认送达".contentEquals(((TextView) button(errand, R.id.errand_btn_take_order)).getText()));
         tap(button(errand, R.id.errand_btn_take_order));
         tap(inDialog("确定"));
         waitFor(() -> "delivered".equals(server.ordersOf(1001).get("PT3001")));
-        tap(find(root(), "拼团"));
+        tap(findOnScreen(root(), "拼团"));
         tap(button(mall, R.id.confirm_arrival));
         waitFor(() -> "arrived".equals(server.ordersOf(1001).get("PG4003")));
         tap(button(mall, R.id.confirm_pick_up));
         waitFor(() -> "picked".equals(server.ordersOf(1001).get("PG4003")));
         tap(button(mall, R.id.confirm_arrive));
         tap(inDialog("确定"));
-        waitFor(() -> find(root(), mall) == null);
+        waitFor(() -> findOnScreen(root(), mall) == null);
         assertEquals("delivered", server.ordersOf(1001).get("PG4003"));
     }
 
@@ -165,7 +164,7 @@ public class HomeJobTest {
         tap(inDialog("确定"));
         waitFor(() -> "手慢了，该订单已被其他骑手接走".equals(ShadowToast.getTextOfLatestToast()));
         pull(main.get().findViewById(R.id.home_swipeRefreshLayout));
-        waitFor(() -> find(root(), "#12") == null);
+        waitFor(() -> findOnScreen(root(), "#12") == null);
         assertEquals("taken", server.ordersOf(1002).get("WM1002"));
     }
 
@@ -184,7 +183,7 @@ public class HomeJobTest {
         View list = v;
         waitFor(() -> {
             list.scrollBy(0, 3000);
-            return find(root(), "#17") != null;
+            return findOnScreen(root(), "#17") != null;
         });
     }
 
@@ -212,7 +211,7 @@ public class HomeJobTest {
         int routes = 0;
         for (Overlay o : ((MapView) screen.findViewById(R.id.dropby_map)).getMap().getOverlays()) if (o instanceof Polyline) routes++;
         assertEquals(2, routes);
-        tap(find(screen.getWindow().getDecorView(), "顺路接单"));
+        tap(findOnScreen(screen.getWindow().getDecorView(), "顺路接单"));
         waitFor(screen::isFinishing);
         assertEquals("taken", server.ordersOf(1001).get("WM1003"));
     }
@@ -234,8 +233,8 @@ public class HomeJobTest {
 
     /** The view of the given id in the list row that shows the text, once it shows. */
     private View button(String rowText, int id) {
-        waitFor(() -> find(root(), rowText) != null);
-        View v = find(root(), rowText);
+        waitFor(() -> findOnScreen(root(), rowText) != null);
+        View v = findOnScreen(root(), rowText);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v.findViewById(id);
     }
@@ -254,7 +253,7 @@ public class HomeJobTest {
         View[] found = new View[1];
         waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && (found[0] = find(dialog.getWindow().getDecorView(), text)) != null) return true;
+                if (dialog.isShowing() && (found[0] = findOnScreen(dialog.getWindow().getDecorView(), text)) != null) return true;
             }
             return false;
         });
@@ -285,16 +284,5 @@ public class HomeJobTest {
             }
         }
         fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The view on screen (not on a pager's page beside the current one) with the text. */
-    private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.talvirio.liferider.mine;
 
+import static com.talvirio.liferider.RiderSession.findOnScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,15 +127,15 @@ public class MineTabJobTest {
         waitFor(() -> rows().equals(takeout));
         assertEquals(String.valueOf(takeout.size()), visibleText(R.id.tv_moth_sell_value));
 
-        tap(find(screen.getWindow().getDecorView(), "跑腿"));
+        tap(findOnScreen(screen.getWindow().getDecorView(), "跑腿"));
         List<String> errands = history("1", "2", today);
         waitFor(() -> rows().equals(errands));
 
         // the begin picker opens three months back: the range widens to them
-        tap(find(screen.getWindow().getDecorView(), "外卖"));
+        tap(findOnScreen(screen.getWindow().getDecorView(), "外卖"));
         waitFor(() -> rows().equals(takeout));
         tap(visible(R.id.start_time_tv));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成"));
+        tap(findOnScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成"));
         Calendar begin = Calendar.getInstance();
         begin.add(Calendar.MONTH, -3);
         assertEquals(DateUtils.dateToString(begin.getTime(), "yyyy-MM-dd"), visibleText(R.id.start_time_tv));
@@ -143,13 +144,13 @@ public class MineTabJobTest {
         assertTrue(quarter.size() > takeout.size());
         waitFor(() -> rows().equals(quarter));
 
-        tap(find(screen.getWindow().getDecorView(), "超时订单"));
+        tap(findOnScreen(screen.getWindow().getDecorView(), "超时订单"));
         List<String> late = history("0", "1", today);
         waitFor(() -> rows().equals(late));
-        tap(find(screen.getWindow().getDecorView(), "完成订单"));
+        tap(findOnScreen(screen.getWindow().getDecorView(), "完成订单"));
         waitFor(() -> rows().equals(quarter));
 
-        tap(find(screen.getWindow().getDecorView(), quarter.get(0)));
+        tap(findOnScreen(screen.getWindow().getDecorView(), quarter.get(0)));
         Intent detail = next(screen, OrderDetailActivity.class);
         assertEquals(quarter.get(0), detail.getStringExtra(OrderDetailActivity.KEY_ORDER_DETAIL));
         assertTrue(detail.getBooleanExtra(OrderDetailActivity.KEY_ISFINISH, false));
@@ -230,15 +231,5 @@ public class MineTabJobTest {
             }
         }
         if (!done.getAsBoolean()) fail("timed out; shown " + rows());
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

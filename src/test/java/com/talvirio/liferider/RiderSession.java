@@ -28,12 +28,19 @@ import stubserver.StubServer;
 public final class RiderSession {
     private RiderSession() {}
 
-    public static void logIn(String phone) {
-        StubServer.start();
+    /** The backend stand-in from its seed, with the permissions granted and the GPS on (the app's requests beyond log-in need location). */
+    public static StubServer onStandIn(String... permissions) {
+        StubServer server = StubServer.start();
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(permissions);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return server;
+    }
+
+    public static void logIn(String phone) {
+        onStandIn(Manifest.permission.ACCESS_FINE_LOCATION);
+        Application app = RuntimeEnvironment.getApplication();
         JMessageClient.logout();
         resetFastClickGuard();
         LoginPasswordActivity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();

@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.talrera.common.utils.library.SPUtil;
 import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.login.activity.LoginCodeActivity;
 import com.talvirio.liferider.login.activity.LoginPasswordActivity;
@@ -44,10 +44,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        StubServer.reset();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         UserInfoManager.Companion.getInstance().clearLoginData();
     }
 

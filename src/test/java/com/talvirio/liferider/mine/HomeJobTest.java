@@ -7,9 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,11 +67,7 @@ public class HomeJobTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        StubServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationService.Companion.getInstance().reStart(); // a previous test's fix stays in the singleton otherwise
         logIn("13800000001");
     }

@@ -1,6 +1,7 @@
 package com.talvirio.liferider.mine;
 
 import static com.talvirio.liferider.RiderSession.find;
+import static com.talvirio.liferider.RiderSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +27,7 @@ import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
 import com.talvirio.liferider.CommonWebviewActivity;
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.RiderApplication;
 import com.talvirio.liferider.commdialog.ChangePasswordDialog;
 import com.talvirio.liferider.dao.UserInfoManager;
@@ -65,7 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -78,11 +78,7 @@ public class MineJobsTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        StubServer.reset();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         biz = new BizDataRepository(app);
     }
@@ -301,18 +297,5 @@ public class MineJobsTest {
         assertTrue(view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds, as the app's answers arrive from the stand-in. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
 
 import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.mine.data.req.OrderReq;
 import com.talvirio.liferider.mine.data.req.RiderOrderReq;
@@ -43,12 +41,9 @@ public class DeliveryJobTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         // the app's requests beyond log-in need location on (LogInterceptor)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(Manifest.permission.ACCESS_FINE_LOCATION);
         biz = new BizDataRepository(app);
         orders = new OrderDataRepository(app);
     }

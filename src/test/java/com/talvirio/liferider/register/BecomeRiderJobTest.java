@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.Start;
 import com.talvirio.liferider.commdialog.ChooseAdcodeDialog;
 import com.talvirio.liferider.dao.BecomeRiderManager;
@@ -55,10 +55,7 @@ public class BecomeRiderJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        StubServer.reset();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         BecomeRiderManager.Companion.getInstance().clearRiderInfo();
         AppState.getInstance().setAliyunEndPoint(null);
     }

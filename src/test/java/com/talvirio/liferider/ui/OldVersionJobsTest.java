@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
+import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.base.frame.AppState;
 import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.ForgetPwdActivity;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,11 +63,7 @@ public class OldVersionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        StubServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = RiderSession.onStandIn(Manifest.permission.ACCESS_FINE_LOCATION);
         // the old AppState keeps on-duty and exit flags in its singleton
         Field state = AppState.class.getDeclaredField("appState");
         state.setAccessible(true);

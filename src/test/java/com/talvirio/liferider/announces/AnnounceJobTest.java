@@ -45,8 +45,10 @@ public class AnnounceJobTest {
         until(() -> rows.getChildCount() > 0 && "西湖区夜间单奖励".equals(title(rows, 0)));
         rows.getChildAt(0).performClick();
         Activity detail = open(list, PlatformAnnounceDetailActivity.class);
-        TextView content = detail.findViewById(R.id.content);
-        until(() -> content.getText().toString().startsWith("本周每天21:00"));
+        until(() -> { // the skeleton stands in the content's place until the announcement is in
+            TextView content = detail.findViewById(R.id.content);
+            return content != null && content.getText().toString().startsWith("本周每天21:00");
+        });
         assertEquals("西湖区夜间单奖励", ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
 

@@ -11,27 +11,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.base.frame.AppState;
+import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
+import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
 import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.ForgetPwdActivity;
 import com.talvirio.liferider.ui.activity.LoginActivity;
+import com.talvirio.liferider.ui.activity.MainActivity;
 import com.talvirio.liferider.ui.activity.MyBrokerageActivity;
 import com.talvirio.liferider.ui.activity.MyMessageActivity;
 import com.talvirio.liferider.ui.activity.PersonDataActivity;
-import com.talvirio.liferider.ui.fragment.FetchOrderFragment;
-import com.talvirio.liferider.ui.fragment.PersonCenterFragment;
-import com.talvirio.liferider.ui.fragment.ReceiveOrderFragment;
-import com.talvirio.liferider.ui.fragment.SendOrderFragment;
 import com.talvirio.liferider.util.PublicUtil;
 import com.talvirio.liferider.util.img.FileUtils;
 
@@ -59,7 +55,7 @@ import stubserver.StubServer;
 @Config(qualifiers = "h2400dp")  // room for every row of the lists
 public class OldVersionJobsTest {
     private StubServer server;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -104,33 +100,37 @@ public class OldVersionJobsTest {
 
     @Test
     public void theOrderListsTakeAnOrderPickItUpAndDeliverIt() {
-        AppState.getInstance().setRiderId(1001);
-        AppState.getInstance().setRiderWork(true);
-        FragmentActivity activity = host(ReceiveOrderFragment.newInstance(), FetchOrderFragment.newInstance(), SendOrderFragment.newInstance());
-        View receive = fragmentView(activity, 0), fetch = fragmentView(activity, 1), send = fragmentView(activity, 2);
+        MainActivity main = mainScreen();
+        // the person centre's answer puts the rider on duty, which taking an order needs
+        until(AppState.getInstance()::isRiderWork);
+        View receive = fragmentView(main, 0), fetch = fragmentView(main, 1), send = fragmentView(main, 2);
         assertEquals("预接单", ((TextView) row(receive, "WM1003").findViewById(R.id.receive_order_tv)).getText().toString());
 
         confirm(row(receive, "WM1001"), R.id.receive_order_tv);
         toast("接单成功");
         assertEquals("taken", server.ordersOf(1001).get("WM1001"));
+        main.findViewById(R.id.fetch_tab_tv).performClick();
         confirm(row(fetch, "WM1001"), R.id.finish_fetch_tv);
         toast("完成取货成功");
         assertEquals("picked", server.ordersOf(1001).get("WM1001"));
+        main.findViewById(R.id.send_tab_tv).performClick();
         confirm(row(send, "WM1001"), R.id.complete_send_tv);
         toast("完成送货成功");
         assertEquals("delivered", server.ordersOf(1001).get("WM1001"));
 
         // a taken order handed back goes to the list of orders waiting for a rider
+        main.findViewById(R.id.fetch_tab_tv).performClick();
         confirm(row(fetch, "WM1004"), R.id.cancel_tv);
         toast("取消订单成功");
         assertFalse(server.ordersOf(1001).containsKey("WM1004"));
+        main.findViewById(R.id.receive_tab_tv).performClick();
         row(receive, "WM1004");
     }
 
     @Test
-    public void personCentreAndPersonDataWithTheHeadPhoto() throws Exception {
-        AppState.getInstance().setRiderId(1001);
-        FragmentActivity activity = host(PersonCenterFragment.newInstance());
+    public void personCentreItsScreensTheLogoutAndPersonDataWithTheHeadPhoto() throws Exception {
+        MainActivity activity = mainScreen();
+        activity.findViewById(R.id.person_tab_tv).performClick();
         until(() -> "张骑手".equals(text(activity, R.id.name_tv)));
         assertEquals("98分", text(activity, R.id.grade_tv));
         assertEquals("8单", text(activity, R.id.order_total_tv));
@@ -139,8 +139,17 @@ public class OldVersionJobsTest {
         until(() -> "下班".equals(text(activity, R.id.work_tv)) && !AppState.getInstance().isRiderWork());
         activity.findViewById(R.id.work_iv).performClick();
         until(() -> AppState.getInstance().isRiderWork());
+        int[] taps = {R.id.msg_iv, R.id.finish_order_rl, R.id.data_total_tv, R.id.revise_pwd_tv, R.id.arrow_iv};
+        Class<?>[] opened = {MyMessageActivity.class, AlreadyCompleteActivity.class, DataCensusActivity.class, SettingUpdatePwdActivity.class, PersonDataActivity.class};
+        Intent toData = null;  // the person data screen is the last tapped
+        for (int i = 0; i < taps.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes the next tap once the looper has run
+            activity.findViewById(taps[i]).performClick();
+            toData = shadowOf(activity).getNextStartedActivity();
+            assertEquals(opened[i].getName(), toData.getComponent().getClassName());
+        }
 
-        PersonDataActivity data = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        PersonDataActivity data = Robolectric.buildActivity(PersonDataActivity.class, toData).setup().get();
         until(() -> "13800000001".equals(text(data, R.id.phone_num_tv)));
         assertEquals("张骑手", text(data, R.id.name_tv));
         // the cropper's answer: the cropped photo in the cache
@@ -153,6 +162,13 @@ public class OldVersionJobsTest {
         until(() -> AppState.getInstance().getRiderHead() != null && AppState.getInstance().getRiderHead().startsWith(server.baseUrl()));
         String key = AppState.getInstance().getRiderHead().substring((server.baseUrl() + "rider-oss/").length());
         assertTrue(server.uploads().get(key).length > 0);
+
+        // the logout ends the shift and goes back to the login
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.exit_login_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        until(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -202,14 +218,16 @@ public class OldVersionJobsTest {
         assertEquals("新消息 旧消息 ", titles.toString());
     }
 
-    private FragmentActivity host(Fragment... fragments) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = host.get();
-        for (Fragment f : fragments) activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return activity;
+    /** Rider 13800000001 logs in on the old login, and the main screen it opens starts. */
+    private MainActivity mainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "123456");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        host = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return host.get();
     }
 
-    private static View fragmentView(FragmentActivity activity, int i) {
+    private static View fragmentView(MainActivity activity, int i) {
         return activity.getSupportFragmentManager().getFragments().get(i).getView();
     }
 

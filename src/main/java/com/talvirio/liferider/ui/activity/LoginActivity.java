@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.ixrotra.frame.AppManager;
 import com.ixrotra.frame.base.BasePresenter;
 import com.ixrotra.frame.utils.LG;
-import com.talvirio.liferider.MainActivity;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.base.activity.BaseMVPCompatActivity;
 import com.talvirio.liferider.base.frame.AppState;

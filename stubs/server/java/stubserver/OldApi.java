@@ -75,6 +75,15 @@ final class OldApi {
             x.password = p.toLowerCase();
             return j();
         });
+        routes.put(l + "update_rider.shtml", d -> {
+            Rider x = st.byPhone(phone(d, "riderPhone"));
+            if (x == null) throw fail("该手机号尚未注册");
+            if (x.password == null || !x.password.equalsIgnoreCase(str(d, "riderPassWord"))) throw fail("原密码错误");
+            String p = required(d, "newriderPassWord", "请输入新密码");
+            if (!p.matches("[0-9a-fA-F]{32}")) throw fail("密码格式错误");
+            x.password = p.toLowerCase();
+            return j();
+        });
         routes.put(l + "to_uploadRiderInfo.shtml", d -> {
             String name = required(d, "auditingName", "请填写姓名"), phone = phone(d, "auditingPhone");
             required(d, "auditingCardNo", "请填写身份证号");
@@ -140,6 +149,14 @@ final class OldApi {
             return j("shopOrderinfo", j("orderCount", done.size()), "riderAccountinfo", j("timelyRate",
                     done.isEmpty() ? 0 : Math.round(onTime * 10000.0 / done.size()) / 100.0, "allMoney", money(done)));
         });
+        // today's delivered takeout orders, newest first
+        routes.put(o + "getRiderOrderAll.shtml", d -> j("shopOrderList", page(st.finished(rider(d), Store.dayStart(System.currentTimeMillis(), 0))
+                .stream().filter(x -> x.kind.equals(TAKEOUT)).sorted(Comparator.comparingLong((Order x) -> -x.finishTime)), d).stream().map(x -> {
+                    JsonObject r = row(x);
+                    r.addProperty("sellPrice", x.price);
+                    r.add("sellInfo", j("sellName", x.s.name, "sellAddress", x.s.address, "lat", String.valueOf(x.s.lat), "lng", String.valueOf(x.s.lng)));
+                    return r;
+                }).collect(Collectors.toList())));
         routes.put(o + "findRiderInfo.shtml", d -> {
             Rider x = rider(d);
             List<Order> all = st.finished(x, 0);

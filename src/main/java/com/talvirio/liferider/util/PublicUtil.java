@@ -55,7 +55,7 @@ public class PublicUtil {
         return true;
     }
 
-    private static boolean judgeFilled(Context context, EditText editText, String emptyMsg) {
+    public static boolean judgeFilled(Context context, EditText editText, String emptyMsg) {
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             ToastUtil.showToast(context, emptyMsg);
             return false;
@@ -97,17 +97,19 @@ public class PublicUtil {
     }
 
     /**
-     * The old order states: 1 pre-order, 2 taken (waiting for the shop when an advance order is
-     * "0"), 3 picked up, 4 delivered.
+     * The old order states, as the lists read them: 1 pre-order, 2 waiting (for the shop when an
+     * advance order is "0"), 3 taken, 4 picked up, 6 delivered.
      */
     public static String isStatus(String orderState, String isAdvance) {
         if ("1".equals(orderState)) {
             return "预订单";
         } else if ("2".equals(orderState)) {
-            return "0".equals(isAdvance) ? "待商家接单" : "待取货";
+            return "0".equals(isAdvance) ? "待商家接单" : "待接单";
         } else if ("3".equals(orderState)) {
-            return "配送中";
+            return "待取货";
         } else if ("4".equals(orderState)) {
+            return "配送中";
+        } else if ("6".equals(orderState)) {
             return "已送达";
         }
         return "";

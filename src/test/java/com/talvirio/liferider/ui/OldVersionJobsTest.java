@@ -16,18 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.base.frame.AppState;
-import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
-import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
 import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.ForgetPwdActivity;
 import com.talvirio.liferider.ui.activity.LoginActivity;
 import com.talvirio.liferider.ui.activity.MainActivity;
 import com.talvirio.liferider.ui.activity.MyBrokerageActivity;
 import com.talvirio.liferider.ui.activity.MyMessageActivity;
+import com.talvirio.liferider.ui.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.activity.PersonDataActivity;
+import com.talvirio.liferider.ui.activity.RevisePwdActivity;
+import com.talvirio.liferider.ui.activity.TodayCompleteOrderActivity;
 import com.talvirio.liferider.util.PublicUtil;
 import com.talvirio.liferider.util.img.FileUtils;
 
@@ -99,12 +102,38 @@ public class OldVersionJobsTest {
     }
 
     @Test
+    public void revisingThePasswordTakesTheOldOneAndTheNextLoginTheNewOne() {
+        mainScreen();
+        RevisePwdActivity revise = Robolectric.buildActivity(RevisePwdActivity.class).setup().get();
+        type(revise, R.id.new_pwd_et, "654321");
+        revise.findViewById(R.id.sure_tv).performClick();
+        toast("旧密码不能为空");
+        type(revise, R.id.old_pwd_et, "111111");
+        revise.findViewById(R.id.sure_tv).performClick();
+        toast("密码修改失败");
+        type(revise, R.id.old_pwd_et, "123456");
+        revise.findViewById(R.id.sure_tv).performClick();
+        toast("密码修改成功");
+        assertTrue(revise.isFinishing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "123456");
+        toast("登录失败");
+        logIn(login, "654321");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @Test
     public void theOrderListsTakeAnOrderPickItUpAndDeliverIt() {
         MainActivity main = mainScreen();
         // the person centre's answer puts the rider on duty, which taking an order needs
         until(AppState.getInstance()::isRiderWork);
-        View receive = fragmentView(main, 0), fetch = fragmentView(main, 1), send = fragmentView(main, 2);
+        ViewGroup receive = orderList(main, 0), fetch = orderList(main, 1), send = orderList(main, 2);
         assertEquals("预接单", ((TextView) row(receive, "WM1003").findViewById(R.id.receive_order_tv)).getText().toString());
+        row(receive, "WM1003").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("WM1003", detail.getStringExtra("orderId"));
 
         confirm(row(receive, "WM1001"), R.id.receive_order_tv);
         toast("接单成功");
@@ -118,8 +147,24 @@ public class OldVersionJobsTest {
         toast("完成送货成功");
         assertEquals("delivered", server.ordersOf(1001).get("WM1001"));
 
-        // a taken order handed back goes to the list of orders waiting for a rider
+        // today's finished orders show it, and its row opens its detail: shop, customer, goods
+        main.findViewById(R.id.person_tab_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.finish_order_rl).performClick();
+        TodayCompleteOrderActivity done = Robolectric.buildActivity(TodayCompleteOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View finished = row(done.findViewById(R.id.xrv), "WM1001");
+        assertEquals("已送达", ((TextView) finished.findViewById(R.id.time_status)).getText().toString());
+        finished.performClick();
+        OrderDetailActivity info = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        until(() -> "WM1001".equals(text(info, R.id.order_num_tv)));
+        assertEquals("文三路黄焖鸡米饭", text(info, R.id.shop_name_tv));
+        assertEquals("陈先生", text(info, R.id.user_name_tv));
+        RecyclerView goods = info.findViewById(R.id.goods_rv);
+        until(() -> goods.getChildCount() == 2);
+        assertEquals("黄焖鸡米饭 x1", ((TextView) goods.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
         main.findViewById(R.id.fetch_tab_tv).performClick();
+
+        // a taken order handed back goes to the list of orders waiting for a rider
         confirm(row(fetch, "WM1004"), R.id.cancel_tv);
         toast("取消订单成功");
         assertFalse(server.ordersOf(1001).containsKey("WM1004"));
@@ -140,7 +185,7 @@ public class OldVersionJobsTest {
         activity.findViewById(R.id.work_iv).performClick();
         until(() -> AppState.getInstance().isRiderWork());
         int[] taps = {R.id.msg_iv, R.id.finish_order_rl, R.id.data_total_tv, R.id.revise_pwd_tv, R.id.arrow_iv};
-        Class<?>[] opened = {MyMessageActivity.class, AlreadyCompleteActivity.class, DataCensusActivity.class, SettingUpdatePwdActivity.class, PersonDataActivity.class};
+        Class<?>[] opened = {MyMessageActivity.class, TodayCompleteOrderActivity.class, DataCensusActivity.class, RevisePwdActivity.class, PersonDataActivity.class};
         Intent toData = null;  // the person data screen is the last tapped
         for (int i = 0; i < taps.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes the next tap once the looper has run
@@ -227,8 +272,8 @@ public class OldVersionJobsTest {
         return host.get();
     }
 
-    private static View fragmentView(MainActivity activity, int i) {
-        return activity.getSupportFragmentManager().getFragments().get(i).getView();
+    private static ViewGroup orderList(MainActivity activity, int i) {
+        return activity.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.order_xrv);
     }
 
     private static void logIn(LoginActivity login, String password) {
@@ -251,8 +296,7 @@ public class OldVersionJobsTest {
     }
 
     /** The list row of an order, once the list shows it. */
-    private static View row(View fragment, String orderId) {
-        ViewGroup list = fragment.findViewById(R.id.order_xrv);
+    private static View row(ViewGroup list, String orderId) {
         View[] found = new View[1];
         until(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -31,7 +31,7 @@ import com.talvirio.liferider.event.SendOrderEvent;
 import com.talvirio.liferider.presenter.BackOrderPresenter;
 import com.talvirio.liferider.presenter.FetchOrderPresenter;
 import com.talvirio.liferider.presenter.FinishTakeGoodsPresenter;
-import com.talvirio.liferider.mine.activity.OrderDetailActivity;
+import com.talvirio.liferider.ui.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.adapter.FetchOrderAdapter;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
@@ -213,7 +213,7 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
                         @Override
                         public void orderDetail(int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(OrderDetailActivity.KEY_ORDER_DETAIL,list.get(position).orderId);
+                            bundle.putString("orderId",list.get(position).orderId);
                             bundle.putString("orderState",list.get(position).orderState);
                             bundle.putString("isAdvance",list.get(position).isAdvance);
                             startNewActivity(OrderDetailActivity.class,bundle);

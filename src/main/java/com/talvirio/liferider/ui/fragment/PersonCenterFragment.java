@@ -38,8 +38,8 @@ import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.LoginActivity;
 import com.talvirio.liferider.ui.activity.MyMessageActivity;
 import com.talvirio.liferider.ui.activity.PersonDataActivity;
-import com.talvirio.liferider.mine.activity.SettingUpdatePwdActivity;
-import com.talvirio.liferider.mine.activity.AlreadyCompleteActivity;
+import com.talvirio.liferider.ui.activity.RevisePwdActivity;
+import com.talvirio.liferider.ui.activity.TodayCompleteOrderActivity;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
 import com.talvirio.liferider.util.PublicUtil;
@@ -169,13 +169,13 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
                 riderState();
                 break;
             case R.id.finish_order_rl://已完成订单
-                startNewActivity(AlreadyCompleteActivity.class);
+                startNewActivity(TodayCompleteOrderActivity.class);
                 break;
             case R.id.data_total_tv://今日订单统计
                 startNewActivity(DataCensusActivity.class);
                 break;
             case R.id.revise_pwd_tv://修改密码
-                startNewActivity(SettingUpdatePwdActivity.class);
+                startNewActivity(RevisePwdActivity.class);
                 break;
             case R.id.revise_pwd_other:
                 startNewActivity(ActivityVersion.class);

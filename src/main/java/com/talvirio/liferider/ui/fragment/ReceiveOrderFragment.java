@@ -27,7 +27,7 @@ import com.talvirio.liferider.event.ReceiverOrderEvent;
 import com.talvirio.liferider.presenter.ForecastTakeOrderPresenter;
 import com.talvirio.liferider.presenter.NormalTakeOrderPresenter;
 import com.talvirio.liferider.presenter.ReceiveOrderPresenter;
-import com.talvirio.liferider.mine.activity.OrderDetailActivity;
+import com.talvirio.liferider.ui.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.adapter.ReceiveOrderAdapter;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
@@ -206,7 +206,7 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
                             //订单详情
                             Bundle bundle = new Bundle();
                             //订单Id
-                            bundle.putString(OrderDetailActivity.KEY_ORDER_DETAIL, list.get(position).orderId);
+                            bundle.putString("orderId", list.get(position).orderId);
                             //订单状态
                             bundle.putString("orderState", list.get(position).orderState);
                             bundle.putString("isAdvance", list.get(position).isAdvance);

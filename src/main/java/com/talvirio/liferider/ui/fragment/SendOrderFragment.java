@@ -28,7 +28,7 @@ import com.talvirio.liferider.event.PersonCenterEvent;
 import com.talvirio.liferider.event.SendOrderEvent;
 import com.talvirio.liferider.presenter.SendGoodsFinishPresenter;
 import com.talvirio.liferider.presenter.SendOrderPresenter;
-import com.talvirio.liferider.mine.activity.OrderDetailActivity;
+import com.talvirio.liferider.ui.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.adapter.SendOrderAdapter;
 import com.talvirio.liferider.util.DeliverDataUtil;
 import com.talvirio.liferider.util.DialogUtil;
@@ -203,7 +203,7 @@ public class SendOrderFragment extends BaseFragment implements ISendOrder.ISendO
                         @Override
                         public void orderDetail(int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(OrderDetailActivity.KEY_ORDER_DETAIL, list.get(position).orderId);
+                            bundle.putString("orderId", list.get(position).orderId);
                             bundle.putString("orderState", list.get(position).orderState);
                             bundle.putString("isAdvance", list.get(position).isAdvance);
                             startNewActivity(OrderDetailActivity.class, bundle);

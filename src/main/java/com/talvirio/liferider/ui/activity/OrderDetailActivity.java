@@ -34,7 +34,7 @@ import java.util.List;
  * Shows one order's details, loaded by the id passed in the "orderId" extra, and lets the user
  * call the customer or the shop.
  */
-public class OrderInfoActivity extends BaseActivity implements IOrderDetail.IOrderDetailView {
+public class OrderDetailActivity extends BaseActivity implements IOrderDetail.IOrderDetailView {
 
 
     @BindView(R.id.title_tv)
@@ -102,7 +102,7 @@ public class OrderInfoActivity extends BaseActivity implements IOrderDetail.IOrd
                                     Uri.parse("tel:" + userPhone));
                             // The dial intent is started only when CALL_PHONE is granted;
                             // otherwise confirming does nothing.
-                            if (ActivityCompat.checkSelfPermission(OrderInfoActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
+                            if (ActivityCompat.checkSelfPermission(OrderDetailActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
                                     .PERMISSION_GRANTED) {
                                 startActivity(topIntent);
                             }
@@ -119,7 +119,7 @@ public class OrderInfoActivity extends BaseActivity implements IOrderDetail.IOrd
                         if (!TextUtils.isEmpty(sellPhone)) {
                             Intent topIntent = new Intent(Intent.ACTION_DIAL,
                                     Uri.parse("tel:" + sellPhone));
-                            if (ActivityCompat.checkSelfPermission(OrderInfoActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
+                            if (ActivityCompat.checkSelfPermission(OrderDetailActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
                                     .PERMISSION_GRANTED) {
                                 startActivity(topIntent);
                             }

@@ -9,4 +9,8 @@ public class RxManager {
     public void register(Disposable disposable) {
         mDisposables.add(disposable);
     }
+
+    public void clear() {
+        mDisposables.clear();
+    }
 }

@@ -20,6 +20,8 @@ public class WRecyclerView extends RecyclerView {
      * Created in init, so header and footer calls work before any adapter is set.
      */
     private WrapRecyclerAdapter mAdapter;
+    private Adapter mInnerAdapter;
+    private AdapterDataObserver mInnerObserver;
 
     public WRecyclerView(Context context) {
         this(context, null);
@@ -95,6 +97,11 @@ public class WRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mInnerAdapter != null && mInnerObserver != null) {
+            mInnerAdapter.unregisterAdapterDataObserver(mInnerObserver);
+        }
+        mInnerAdapter = null;
+        mInnerObserver = null;
         mAdapter.setAdapter(adapter);
         // The inner adapter is stored first, so the first item count already includes its items.
         super.setAdapter(mAdapter);
@@ -102,10 +109,44 @@ public class WRecyclerView extends RecyclerView {
             Field field = RecyclerView.class.getDeclaredField("mObserver");
             field.setAccessible(true);
             //给被包装的adapter注册RecyclerView的数据观察者
-            Object o = field.get(this);
-            // Lets notify calls made on the inner adapter reach this view. If the lookup throws,
-            // only the stack trace is printed and the wrapper stays set.
-            adapter.registerAdapterDataObserver((AdapterDataObserver) o);
+            final AdapterDataObserver o = (AdapterDataObserver) field.get(this);
+            // Lets notify calls made on the inner adapter reach this view, shifted past the headers.
+            // If the lookup throws, only the stack trace is printed and the wrapper stays set.
+            AdapterDataObserver shifted = new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    o.onChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    o.onItemRangeChanged(positionStart + mAdapter.getHeaderCount(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    o.onItemRangeChanged(positionStart + mAdapter.getHeaderCount(), itemCount, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    o.onItemRangeInserted(positionStart + mAdapter.getHeaderCount(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    o.onItemRangeRemoved(positionStart + mAdapter.getHeaderCount(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    int h = mAdapter.getHeaderCount();
+                    o.onItemRangeMoved(fromPosition + h, toPosition + h, itemCount);
+                }
+            };
+            adapter.registerAdapterDataObserver(shifted);
+            mInnerAdapter = adapter;
+            mInnerObserver = shifted;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,6 +69,9 @@ public class XRecyclerView extends WRecyclerView {
                     return false;
                 }
             }
+        } else if (e.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN
+                || e.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            mLastY = -1;
         } else if (e.getActionMasked() != MotionEvent.ACTION_DOWN) {
             mLastY = -1;
             if (mHeader.releaseAction() && mListener != null) {

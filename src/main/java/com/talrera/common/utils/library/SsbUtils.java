@@ -86,14 +86,14 @@ public class SsbUtils {
     }
 
     /**
-     * Strikes the whole TextView rather than a range, by replacing the paint flags with this
-     * single flag.
+     * Strikes the whole TextView rather than a range, by adding this flag to the existing paint
+     * flags.
      */
     public void setDeleteSpan(TextView textView) {
         if (textView == null)
             return;
         //中划线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public SsbUtils setUnderlineSpan(int start, int end) {

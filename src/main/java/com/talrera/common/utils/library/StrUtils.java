@@ -65,7 +65,7 @@ public class StrUtils {
      */
     public static boolean checkMobile(String mobile) {
         // Accepts exactly 11 digits: a three-digit prefix from the listed set, then eight digits.
-        Pattern p = Pattern.compile("^((12[0-9])|(13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
+        Pattern p = Pattern.compile("^((12[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$");
         Matcher m = p.matcher(mobile);
         return m.matches();
     }

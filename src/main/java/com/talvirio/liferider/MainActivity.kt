@@ -101,7 +101,7 @@ class MainActivity : PushBaseActivity<IMainView, MainPresenter>(), IMainView {
 
     override fun getJiGuangAccount(t: GetJiGuangAccountResp?) {
         val name = t?.jiUserName
-        if (name.isNullOrEmpty()) return
+        if (t == null || name.isNullOrEmpty()) return
         SPUtil.getInstance().setCache("jiUserName", name)
         SPUtil.getInstance().setCache("jiPassword", t.jiPassword)
         JMessageClient.login(name, t.jiPassword, object : BasicCallback() {

@@ -16,6 +16,7 @@ class AnnounceDetailPresenter : BasePresenter<IAnnounceDetail>() {
     private val mDetailReq by lazy {
         PlatformAnnounceDetailReq()
     }
+    private var mDisposable: Disposable? = null
     /**
      * One observer is reused for every request, so all results go to the same view callbacks.
      */
@@ -25,16 +26,18 @@ class AnnounceDetailPresenter : BasePresenter<IAnnounceDetail>() {
              * Loading is shown as soon as the request is subscribed, before any result arrives.
              */
             override fun onSubscribe(d: Disposable) {
+                mDisposable?.dispose()
+                mDisposable = d
                 view.onFetchLoading()
             }
 
             override fun onNext(t: PlatformAnnounceBean) {
-                view.onFetchDetailSuccess(t)
+                if (view != null) view.onFetchDetailSuccess(t)
             }
 
             override fun onError(e: Throwable) {
                 // Falls back to fixed text when the exception carries no message.
-                view.onFetchDetailFailed(e.message ?: "网络错误")
+                if (view != null) view.onFetchDetailFailed(e.message ?: "网络错误")
             }
 
             override fun onComplete() {

@@ -17,9 +17,11 @@ class AnnounceListPresenter : BasePresenter<IAnnounceList>() {
     private val mListReq by lazy {
         PlatformAnnounceListReq()
     }
+    private var mDisposable: Disposable? = null
     private val mObserver by lazy {
         object : Observer<PlatformAnnounceResp> {
             override fun onSubscribe(d: Disposable) {
+                mDisposable = d
             }
 
             override fun onNext(t: PlatformAnnounceResp) {
@@ -42,7 +44,9 @@ class AnnounceListPresenter : BasePresenter<IAnnounceList>() {
             }
 
             override fun onError(e: Throwable) {
-                view.onFetchAnnounceListFailed(e.message ?: "网络错误")
+                if (view != null) {
+                    view.onFetchAnnounceListFailed(e.message ?: "网络错误")
+                }
             }
 
             override fun onComplete() {
@@ -55,6 +59,7 @@ class AnnounceListPresenter : BasePresenter<IAnnounceList>() {
 
     fun refresh() {
         // Resetting first makes onNext treat the result as a refresh.
+        mDisposable?.dispose()
         mListReq.pageNo = 1
         requestInternal()
     }

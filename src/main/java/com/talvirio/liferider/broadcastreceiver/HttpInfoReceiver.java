@@ -26,7 +26,10 @@ public class HttpInfoReceiver extends BroadcastReceiver {
     }
 
     public static void unregisterHttpInfoReceiver(Context context) {
-        context.unregisterReceiver(httpInfoReceiver);
+        if (httpInfoReceiver != null) {
+            context.unregisterReceiver(httpInfoReceiver);
+            httpInfoReceiver = null;
+        }
     }
 
     @Override

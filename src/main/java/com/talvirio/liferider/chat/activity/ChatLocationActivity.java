@@ -168,7 +168,7 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
         // 初始化建议搜索模块
         suggestionSearch = SuggestionSearch.newInstance();
         // 初始化搜索模块
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) geoCoder = GeoCoder.newInstance();
     }
 
 
@@ -199,7 +199,7 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // On denial nothing runs: no marker, no location updates, and nowlat and nowlog stay 0.0,
-        // so every navigation origin is 0,0.
+        // so navigation leaves the origin to the map app.
         if (requestCode == 127) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //说明权限已经申请成功
@@ -288,9 +288,15 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-
+        mMapView.onPause();
     }
 
     @Override
@@ -307,6 +313,9 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
         // 释放Geo检索
         if (geoCoder != null)
             geoCoder.destroy();
+        if (suggestionSearch != null)
+            suggestionSearch.destroy();
+        mMapView.onDestroy();
     }
 
     /**
@@ -360,9 +369,10 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
                         break;
                     case R.id.btn_camera_pop_album:
                         if (AppUtil.isAvilible(ChatLocationActivity.this, "com.baidu.BaiduMap")) {
-                            // Baidu takes BD-09 as is, so no conversion. The origin is 0.0,0.0
+                            // Baidu takes BD-09 as is, so no conversion. The origin is left out
                             // until the first fix has arrived.
-                            openBaiduNavi(nowlat + "", nowlog + "", Latitude , Longitude,  "", addressTitle);
+                            boolean noFix = nowlat == 0.0 && nowlog == 0.0;
+                            openBaiduNavi(noFix ? "" : nowlat + "", noFix ? "" : nowlog + "", Latitude , Longitude,  "", addressTitle);
                         } else {
                             ToastUtil.showToast("未安装百度地图");
                         }
@@ -370,13 +380,12 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
                     case R.id.btn_camera_pop_qq:
                         if (AppUtil.isAvilible(ChatLocationActivity.this, "com.tencent.map")) {
                             Gps gps = PositionUtil.bd09_To_Gcj02(Double.valueOf(Latitude), Double.valueOf(Longitude));
-                            // Before the first fix this converts (0.0, 0.0), and the result
-                            // becomes the route origin.
+                            // Before the first fix no origin is passed, and the map app picks it.
                             Gps nowGps = PositionUtil.bd09_To_Gcj02(nowlat,nowlog);
                             invokeNavi(getApplicationContext(), "drive",
                                     null,
                                     null,
-                                    nowGps.getWgLat()+","+nowGps.getWgLon(),
+                                    (nowlat == 0.0 && nowlog == 0.0) ? "" : nowGps.getWgLat()+","+nowGps.getWgLon(),
                                     "",
                                     gps.getWgLat() + "," + gps.getWgLon(),
                                     null,
@@ -528,7 +537,8 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
         //****************跳转********************//
         Intent intent = new Intent();
         // Coordinates go as lat,lng, in the same BD-09 system as the map.
-        intent.setData(Uri.parse("baidumap://map/direction?&origin=" + srcLat + "," + srcLng+ "&destination=" + dstLat + "," + dstLng + "&mode=riding"));
+        String origin = TextUtils.isEmpty(srcLat) ? "" : "&origin=" + srcLat + "," + srcLng;
+        intent.setData(Uri.parse("baidumap://map/direction?" + origin + "&destination=" + dstLat + "," + dstLng + "&mode=riding"));
         startActivity(intent);
     }
 
@@ -547,9 +557,9 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
             nowlat = location.getLatitude();  //当前纬度
             nowlog = location.getLongitude();
 
-            // A new GeoCoder is created per fix. Its result is used only to show a toast on
-            // failure.
-            GeoCoder mCoder = GeoCoder.newInstance();
+            // The activity's GeoCoder is reused for each fix. Its result is used only to show a
+            // toast on failure.
+            GeoCoder mCoder = geoCoder;
             BDLocation loction1 = new BDLocation();
             loction1.setLongitude(Double.valueOf(Longitude));
             loction1.setLatitude(Double.valueOf(Latitude));

@@ -8,4 +8,6 @@ public class SuggestionSearch {
     public static SuggestionSearch newInstance() {
         return new SuggestionSearch();
     }
+
+    public void destroy() {}
 }

@@ -77,7 +77,8 @@ class UsefulExpressionsManageActivity : PushBaseActivity<UsefulExpressionsManage
         itemAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.editIV -> {
-                    EditUsefulExpressionDialog.newInstance(itemAdapter.data[position].id!!,
+                    val itemId = itemAdapter.data[position].id ?: return@setOnItemChildClickListener
+                    EditUsefulExpressionDialog.newInstance(itemId,
                         itemAdapter.data[position].content)
                         .addConfirmListener(object : EditUsefulExpressionDialog.ConfirmListener {
                             override fun onConfirm(id: Int, content: String) {

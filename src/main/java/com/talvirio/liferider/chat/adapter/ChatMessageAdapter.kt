@@ -34,7 +34,11 @@ class ChatMessageAdapter : BaseQuickAdapter<Message, BaseViewHolder>(R.layout.it
             textView.text = "[位置] " + content.address
             return
         }
-        val text = SpannableString((content as TextContent).text)
+        if (content !is TextContent) {
+            textView.text = ""
+            return
+        }
+        val text = SpannableString(content.text)
         for (emoji in DefEmoticons.sEmojiArray) {
             var start = text.indexOf(emoji.emoji)
             while (start >= 0) {

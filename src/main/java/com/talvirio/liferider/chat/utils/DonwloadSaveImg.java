@@ -44,10 +44,20 @@ public class DonwloadSaveImg {
      * once, and the outcome is only recorded in mSaveMessage.
      */
     public static void donwloadImg(Context context1, String filepath, String name1) {
-        context = context1;
-        filePath = filepath;
-        name = name1;
-        new Thread(saveFileRunnable).start();
+        final Context c = context1;
+        final String p = filepath;
+        final String n = name1;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (DonwloadSaveImg.class) {
+                    context = c;
+                    filePath = p;
+                    name = n;
+                    saveFileRunnable.run();
+                }
+            }
+        }).start();
     }
 
 
@@ -68,11 +78,11 @@ public class DonwloadSaveImg {
                 mSaveMessage = "图片保存成功！";
 
             } catch (IOException e) {
-                // Only an IOException sets the failure text; any other exception leaves
-                // mSaveMessage unchanged.
+                // Any exception sets the failure text.
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
         }
@@ -90,9 +100,12 @@ public class DonwloadSaveImg {
         File myCaptureFile = new File(DEFAULT_CACHE_DIR + fileName);
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         // 上传头像后查询用户信息，再删除临时文件
         JMessageClient.updateUserAvatar(new File(DEFAULT_CACHE_DIR + fileName), new BasicCallback() {
             @Override

@@ -102,8 +102,8 @@ class OrderHistoryDateDialog(mContext: Context) : Dialog(mContext, R.style.Messa
         // 格式：年-月
         currentMonthTime = time
         // Order matters here. initListener reads currentType and parses the string. initWheel then
-        // resets selectYear/selectMonth/selectDay to today, and initWheelMonth relies on the
-        // selectMonth that initWheel leaves behind. Call setCurrentType before this method.
+        // resets selectYear/selectMonth/selectDay to today, and initWheelMonth then builds the
+        // month-mode wheels. Call setCurrentType before this method.
         initListener()
         initWheel()
         initWheelMonth()
@@ -197,9 +197,8 @@ class OrderHistoryDateDialog(mContext: Context) : Dialog(mContext, R.style.Messa
                     monthListItem.add(j.toString() + "月")
                 }
             } else if (yearItem == (year.toString() + "年")) {
-                // selectMonth still holds today's 0-based month from initWheel, which runs before
-                // this method, so selectMonth + 1 is today's month.
-                for (j in 1..selectMonth + 1) {
+                // month holds today's 0-based month, so month + 1 is today's month.
+                for (j in 1..month + 1) {
                     monthListItem.add(j.toString() + "月")
                 }
             } else {
@@ -518,7 +517,7 @@ class OrderHistoryDateDialog(mContext: Context) : Dialog(mContext, R.style.Messa
         // 要显示的时间
         val nowCalendar = Calendar.getInstance()
         selectYear = year
-        selectMonth = month
+        selectMonth = month + 1
         selectDay = day
 
         val yearItems = ArrayList<String>()
@@ -549,7 +548,7 @@ class OrderHistoryDateDialog(mContext: Context) : Dialog(mContext, R.style.Messa
                 }
 
             } else if (yearItem == (year.toString() + "年")) {
-                for (j in 1..selectMonth + 1) {
+                for (j in 1..month + 1) {
                     monthListItem.add(j.toString() + "月")
                 }
             } else {

@@ -58,7 +58,10 @@ class OverweightReportedAmountDialog:BaseDialogFragment<BaseView,BasePresenter<B
                 ToastUtil.showToast("请输入超重打赏金额")
                 return@setOnClickListener
             }
-            val price = ctPrice.text.toString().trim().toDouble()
+            val price = ctPrice.text.toString().trim().toDoubleOrNull() ?: run {
+                ToastUtil.showToast("请输入超重打赏金额")
+                return@setOnClickListener
+            }
             // Compares the parsed value, so "0.00" or "0." is rejected just like "0".
             if (price == 0.0){
                 ToastUtil.showToast("超重打赏金额不能为0")

@@ -278,7 +278,7 @@ public class AppState {
     }
 
     public String getLastLocation() {
-        ShareUtil.getInstance().setCache(AppSet.LAST_LOCATION, lastLocation);
+        lastLocation = (String) ShareUtil.getInstance().getCache(AppSet.LAST_LOCATION);
         return lastLocation;
     }
 
@@ -331,7 +331,7 @@ public class AppState {
     }
 
     public String getRiderLat() {
-        ShareUtil.getInstance().setCache(AppSet.RIDER_LAT, riderLat);
+        riderLat = (String) ShareUtil.getInstance().getCache(AppSet.RIDER_LAT);
         return riderLat;
     }
 
@@ -341,7 +341,7 @@ public class AppState {
     }
 
     public String getRiderLng() {
-        ShareUtil.getInstance().setCache(AppSet.RIDER_LNG, riderLng);
+        riderLng = (String) ShareUtil.getInstance().getCache(AppSet.RIDER_LNG);
         return riderLng;
     }
 

@@ -152,17 +152,10 @@ public class RecordDialog extends Dialog {
         ivSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The upload runs asynchronously. uploadFilePath is set only in its success
-                // callback, so the URL built below uses whatever value the field holds at click
-                // time.
+                // The upload runs asynchronously. The listener is notified from its success
+                // callback, once uploadFilePath holds the uploaded path.
                 File file = new File(mFilePath);
                 uploadHeadPic(file);
-                if (mUploadListener != null) {
-                    mUploadListener.onUploadClickCallBack("http://" + AppState.getInstance().getAliyunDomain() + "/" + uploadFilePath,
-                            mRecordPromptCount, mFilePath);
-                    // The dialog closes only when a listener is registered.
-                    RecordDialog.this.dismiss();
-                }
             }
         });
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -200,6 +193,12 @@ public class RecordDialog extends Dialog {
                 System.out.println("upLoadPictureToYun:mViedoUrl=" + url);
                 uploadFilePath = url;
                 EventBus.getDefault().post(new RecordEvent(uploadFilePath));
+                if (mUploadListener != null) {
+                    mUploadListener.onUploadClickCallBack("http://" + AppState.getInstance().getAliyunDomain() + "/" + url,
+                            mRecordPromptCount, mFilePath);
+                    // The dialog closes only when a listener is registered.
+                    RecordDialog.this.dismiss();
+                }
             }
 
             @Override
@@ -292,14 +291,14 @@ public class RecordDialog extends Dialog {
     }
 
     /**
-     * The name is current epoch milliseconds plus ".aac", joined to the cache path with no
-     * separator, e.g. "/x/cache" + "123.aac" gives "/x/cache123.aac". getExternalCacheDir()
+     * The name is current epoch milliseconds plus ".aac", joined to the cache path with a
+     * separator, e.g. "/x/cache" + "123.aac" gives "/x/cache/123.aac". getExternalCacheDir()
      * returns null when shared storage is unavailable.
      */
     public void setFileNameAndPath() {
         mFileName = System.currentTimeMillis() + ".aac";
         mFilePath = mContext.getExternalCacheDir().getAbsolutePath();
-        mFilePath += mFileName;
+        mFilePath += File.separator + mFileName;
         File file = new File(mFilePath);
     }
 
@@ -354,6 +353,7 @@ public class RecordDialog extends Dialog {
     @Override
     public void dismiss() {
         // Closing during a recording stops and releases it. Here stop() is not wrapped in a try.
+        timer.cancel();
         if (null != mRecorder) {
             mRecorder.stop();
             mRecorder.release();

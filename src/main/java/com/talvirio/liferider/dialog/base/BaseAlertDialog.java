@@ -44,7 +44,7 @@ public abstract class BaseAlertDialog extends CenterDialog
 
     private Button btnCancel, btnConfirm;
     /**
-     * Unset colors stay 0 and are applied to the buttons as they are.
+     * Unset colors stay 0 and leave the buttons' layout text color in place.
      */
     private int btnCancelTextColor, btnConfirmTextColor;
     private OnCancelClickListener onCancelClickListener;
@@ -102,8 +102,10 @@ public abstract class BaseAlertDialog extends CenterDialog
         else
             btnConfirm.setText(confirmText);
 
-        btnCancel.setTextColor(btnCancelTextColor);
-        btnConfirm.setTextColor(btnConfirmTextColor);
+        if (btnCancelTextColor != 0)
+            btnCancel.setTextColor(btnCancelTextColor);
+        if (btnConfirmTextColor != 0)
+            btnConfirm.setTextColor(btnConfirmTextColor);
 
         // Both buttons go to this dialog's onClick, which tells them apart by reference.
         btnCancel.setOnClickListener(this);

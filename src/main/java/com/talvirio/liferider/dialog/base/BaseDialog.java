@@ -89,9 +89,12 @@ public abstract class BaseDialog extends AppCompatDialog implements View.OnClick
 
             layoutParams.width = mSizeWidth;
             layoutParams.height = mSizeHeight;
-            // The window reads these margins as fractions of the screen size, not pixels.
-            layoutParams.verticalMargin = mMarginV;
-            layoutParams.horizontalMargin = mMarginH;
+            // The window reads these margins as fractions of the screen size, so the pixel values
+            // are converted.
+            layoutParams.verticalMargin =
+                    (float) mMarginV / mContext.getResources().getDisplayMetrics().heightPixels;
+            layoutParams.horizontalMargin =
+                    (float) mMarginH / mContext.getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(layoutParams);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.kingja.loadsir.core.Transport;
@@ -60,7 +61,7 @@ public class PageTransport implements Transport
         // hide the icon when the resource cannot be set
         try {
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageResource(mPageInfo.getRes());
+            Glide.with(context).load(mPageInfo.getRes()).apply(mOptions).listener(mDrawableListener).into(imageView);
         } catch (Exception e) {
             imageView.setVisibility(View.GONE);
         }

@@ -99,6 +99,7 @@ class LocationService  {
         val timerTask = callbackMap[listener]
         timerTask?.cancel()
         callbackMap.remove(listener)
+        callbackCacheMap.remove(listener)
     }
 
     fun start() {

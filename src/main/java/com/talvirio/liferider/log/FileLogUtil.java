@@ -30,9 +30,10 @@ public class FileLogUtil {
      * 保存日志信息到文件中
      */
     public void saveLog(LogBean bean) {
+        FileWriter writer = null;
         try {
             //将日志追加写入到文件中，并换行
-            FileWriter writer = new FileWriter(getFile(), true);
+            writer = new FileWriter(getFile(), true);
             // Gson writes compact JSON with no line breaks, so with the separator below each log
             // entry takes exactly one line.
             writer.write(gson.toJson(bean));
@@ -40,6 +41,13 @@ public class FileLogUtil {
             writer.close();
         } catch (Exception e) {
             //写入失败时忽略
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 

@@ -59,10 +59,12 @@ class LogInterceptor : Interceptor {
             }
         }
 
+        var sent = false
+        var received: Response? = null
         try {
             val startNs = System.currentTimeMillis()
             val mLogBean = LogBean()
-            var dateString = format.format(startNs)
+            var dateString = synchronized(format) { format.format(startNs) }
             mLogBean.startDateString = dateString
 
             val request = chain.request()
@@ -70,10 +72,12 @@ class LogInterceptor : Interceptor {
 
             // The duration covers only this call, including any later interceptors. For example,
             // start 1000 and end 1250 give "250".
+            sent = true
             val response = chain.proceed(request)
+            received = response
 
             val endNs = System.currentTimeMillis()
-            dateString = format.format(endNs)
+            dateString = synchronized(format) { format.format(endNs) }
             mLogBean.endDateString = dateString
             val use = endNs - startNs
             mLogBean.duration = use.toString()
@@ -93,8 +97,11 @@ class LogInterceptor : Interceptor {
 
             return response
         } catch (e: Exception) {
-            // If any step above throws, the request is proceeded again without logging. An
-            // exception from this call reaches the caller.
+            // A response already received is returned as is, and a failed network call is passed
+            // on. If a step before the network call throws, the request is proceeded without
+            // logging. An exception from this call reaches the caller.
+            received?.let { return it }
+            if (sent) throw e
             val request = chain.request()
             val response = chain.proceed(request)
             return response

@@ -328,13 +328,13 @@ class AssembleOrderDetailActivity : PushBaseActivity<IAssembleOrderDetail, Assem
         val stringBuffer = StringBuffer(BASE_URL)
         stringBuffer.append("routeplan?")
         stringBuffer.append("type=").append(type)
-        stringBuffer.append("&to=").append(to)
+        stringBuffer.append("&to=").append(Uri.encode(to))
         stringBuffer.append("&tocoord=").append(tocoord)
         stringBuffer.append("&referer=").append(referer)
         // Empty or null optional values are left out of the URI entirely; the callers pass null
         // for policy and coord_type.
         if (!TextUtils.isEmpty(from)) {
-            stringBuffer.append("&from=").append(from)
+            stringBuffer.append("&from=").append(Uri.encode(from))
         }
         if (!TextUtils.isEmpty(fromcoord)) {
             stringBuffer.append("&fromcoord=").append(fromcoord)
@@ -374,7 +374,7 @@ class AssembleOrderDetailActivity : PushBaseActivity<IAssembleOrderDetail, Assem
         // Limits the intent to the AMap app; the caller starts it only after checking that the app
         // is installed.
         intent.`package` = gaodepackage
-        intent.data = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + gaodeDetailAddress)
+        intent.data = Uri.parse(sb.toString())
         startActivity(intent)
     }
 

@@ -177,7 +177,9 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
         rv_image.adapter = errandOrderDetailsImageAdapter
         var map = HashMap<String, Int>()
         map["left_decoration"] = 10
-        rv_image.addItemDecoration(RecyclerViewSpacesItemDecoration(map))
+        if (rv_image.itemDecorationCount == 0) {
+            rv_image.addItemDecoration(RecyclerViewSpacesItemDecoration(map))
+        }
         errandOrderDetailsImageAdapter.setNewData(imageList)
         errandOrderDetailsImageAdapter.setOnItemClickListener { adapter, view, position ->
             GalleryActivity.goToPage(mActivity, errandOrderDetailsImageAdapter.data as ArrayList<String>, position)
@@ -233,8 +235,8 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
             run {
                 tv_delivery_time.text = "送达时间： " + DateUtils.getDateToHH(it.expectedDeliveryTime)
                 tv_remark.text = "备注：" + (if (TextUtils.isEmpty(it.remark)) "" else it.remark )
-                // Only the presence of KEY_ISFINISH is checked here, not its value.
-                if (intent.hasExtra(KEY_ISFINISH)) {
+                // The boolean value of KEY_ISFINISH is checked here; a missing extra means false.
+                if (intent.getBooleanExtra(KEY_ISFINISH, false)) {
                     //已完成
                     bt_accept_order.text = "已结束"
                     tv_orderStatus.text = "已结束"

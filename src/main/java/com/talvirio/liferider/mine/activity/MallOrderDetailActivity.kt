@@ -132,9 +132,9 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
                 tv_shop_detail_remark.visibility = View.VISIBLE
                 tv_shop_detail_remark.text = "备注："+orderDetailResp!!.remark
             }
-            // Only the presence of the extra is checked. The four-argument goToPage therefore
-            // shows the order as ended whatever isFinish holds.
-            if(intent.hasExtra(KEY_ISFINISH)){
+            // The order is shown as ended only when the four-argument goToPage passed isFinish
+            // as true.
+            if(intent.getBooleanExtra(KEY_ISFINISH, false)){
                 bt_accept_order.text = "已结束"
                 orderStateString = "已结束"
                 // This tag matches none of the TAG_ strings, so tapping the ended button does
@@ -351,13 +351,13 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
         var stringBuffer = StringBuffer(BASE_URL)
         stringBuffer.append("routeplan?")
         stringBuffer.append("type=" + type)
-        stringBuffer.append("&to=" + to)
+        stringBuffer.append("&to=" + Uri.encode(to))
         stringBuffer.append("&tocoord=" + tocoord)
         stringBuffer.append("&referer=" + referer)
         // The route type, destination and referer are always sent. from, fromcoord, policy and
         // coord_type are appended only when non-empty, so null arguments add nothing.
         if (!TextUtils.isEmpty(from)) {
-            stringBuffer.append("&from=" + from)
+            stringBuffer.append("&from=" + Uri.encode(from))
         }
 
         if (!TextUtils.isEmpty(fromcoord)) {

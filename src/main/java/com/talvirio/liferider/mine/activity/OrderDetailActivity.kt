@@ -679,6 +679,8 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
 
         // waitTime is in seconds and becomes milliseconds here; waitTime 90 gives a 90000 ms
         // countdown ticking every second. The bottom button stays hidden while the countdown runs.
+        timer?.cancel()
+        timer1?.cancel()
         if (orderDetailResp != null && orderDetailResp!!.transferState == 1 && orderDetailResp!!.waitTime!! > 0) {
             bt_accept_order.visibility = View.GONE
             timer = PayTimer(tv_transfer_colleagues_or_remaining_time_platform, orderDetailResp!!.waitTime!! * 1000, 1000)
@@ -814,6 +816,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
             prb_way_bill?.max = value
             prb_way_bill?.progress = value - max
 
+            (prb_way_bill?.tag as? TimerTask)?.cancel()
             if (max > 0) {
                 val task = object : TimerTask() {
                     override fun run() {
@@ -886,6 +889,10 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
         if (timer1 != null) {
             timer1!!.cancel()
         }
+        timer2.cancel()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private fun toLianXiUser(shopOrder: ShopOrder) {
@@ -986,7 +993,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                         val riderGps = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat, RiderApplication.nowlog)
                         // The origin name is empty, so only fromcoord is appended. Both
                         // coordinates are sent as "lat,lng" in GCJ-02.
-                        invokeNavi(this.applicationContext, "drive", null, destinationAddress, riderGps.wgLat.toString() + "," + riderGps.wgLon.toString(), startAddress, gps.wgLat.toString() + "," + gps.wgLon.toString(), null, "生活Plus")
+                        invokeNavi(this.applicationContext, "drive", null, startAddress, riderGps.wgLat.toString() + "," + riderGps.wgLon.toString(), destinationAddress, gps.wgLat.toString() + "," + gps.wgLon.toString(), null, "生活Plus")
                     } else {
                         ToastUtil.showToast("未安装腾讯地图")
                     }
@@ -1210,11 +1217,26 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
 
     private fun startPlaying(orderVoiceUrl: String?) {
         mediaPlayer = MediaPlayer()
-        mediaPlayer?.setDataSource(orderVoiceUrl)
-        mediaPlayer?.prepare()
         mediaPlayer?.setOnPreparedListener { it.start() }
         mediaPlayer?.setOnCompletionListener {
             stopPlaying()
+        }
+        mediaPlayer?.setOnErrorListener { mp, _, _ ->
+            mp.release()
+            mediaPlayer = null
+            isPlaying = false
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            true
+        }
+        try {
+            mediaPlayer?.setDataSource(orderVoiceUrl)
+            mediaPlayer?.prepareAsync()
+        } catch (e: Exception) {
+            mediaPlayer?.release()
+            mediaPlayer = null
+            // The caller flips isPlaying after this returns, so it ends up false.
+            isPlaying = true
+            return
         }
 
         // This keeps the screen on during playback; stopPlaying clears it.
@@ -1239,7 +1261,9 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
         rv_image.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
         rv_image.isNestedScrollingEnabled = false
         rv_image.adapter = takeOutOrderDetailsImageAdapter
-        rv_image.addItemDecoration(RecyclerViewSpacesItemDecoration(hashMapOf("left_decoration" to 10)))
+        if (rv_image.itemDecorationCount == 0) {
+            rv_image.addItemDecoration(RecyclerViewSpacesItemDecoration(hashMapOf("left_decoration" to 10)))
+        }
         takeOutOrderDetailsImageAdapter.setNewData(imageList)
 
         takeOutOrderDetailsImageAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
@@ -1360,7 +1384,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                     .setShowImage(true)
                     .setLineSize(ResUtils.getDimens(this, R.dimen.dp_0_5))
                     .build()
-        } else {
+        } else if (!mDishPopMenu!!.isShowing) {
             mDishPopMenu!!.clearData()
             var list: MutableList<ActionItem> = ArrayList()
             list.add(ActionItem(0, "退款", 0))

@@ -72,8 +72,8 @@ class RewindPlatformActivity : PushBaseActivity<IRewindPlatformView, RewindPlatf
                     findViewById<TextView>(R.id.tv_ok).isSelected = false
                 } else {
                     // tv_ok's selected state is the validity flag: trimmed length must be within
-                    // 2..121.
-                    findViewById<TextView>(R.id.tv_ok).isSelected = trim.length in 2..121
+                    // 2..120.
+                    findViewById<TextView>(R.id.tv_ok).isSelected = trim.length in 2..120
                 }
             }
 

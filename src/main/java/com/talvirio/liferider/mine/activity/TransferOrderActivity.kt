@@ -207,9 +207,11 @@ class TransferOrderActivity: PushBaseActivity<ITransferOrderView, TransferOrderP
     }
 
     override fun getUserCenterInfo(t: MutableList<MyTransferOrderResp>) {
-        // An empty result leaves the rows already shown in place rather than clearing them.
+        // An empty result clears the rows already shown so the empty view appears.
         if(!t.isEmpty()){
             myTransferOrderAdapter.setNewData(t)
+        }else{
+            myTransferOrderAdapter.setNewData(null)
         }
     }
 

@@ -526,7 +526,7 @@ class HomeAdapter(data: List<OrderDetailResp>) :
                         llBossWait.findViewById<TextView>(R.id.bosswait_refresh).setOnClickListener({
                             itemTouchListener?.findRiderChangeOrder(item.orderID)
                         })
-                       continue
+                       break
                     } else {
                         llBossWait.visibility = View.GONE
                     }
@@ -536,9 +536,11 @@ class HomeAdapter(data: List<OrderDetailResp>) :
             }
 
         } else {
-            // The contact, detail, confirm, accept, arrive-shop, dismiss, pickup and row click
-            // listeners are bound only in this branch, that is, only while bossOrderData is empty.
             llBossWait.visibility=View.GONE
+        }
+        run {
+            // The contact, detail, confirm, accept, arrive-shop, dismiss, pickup and row click
+            // listeners are bound here for every row.
 
 
             if (item.orderstate.toInt() < 4 && riderType!=2){
@@ -747,12 +749,13 @@ class HomeAdapter(data: List<OrderDetailResp>) :
 
     /**
      * The background band comes from distance: up to 1000 green, up to 3000 yellow, beyond that
-     * red. The outlined variant is used when there is no plate number, and the text is only set
-     * when one exists. distance must be non-null.
+     * red. The outlined variant is used when there is no plate number, and the plate text is only
+     * shown when one exists. distance must be non-null.
      */
     private fun initDishNumber(tvDishumber: TextView?, item: OrderDetailResp) {
         if (tvDishumber != null) {
             val distance = item.distance!!.toDouble()
+            tvDishumber.text = ""
             if (distance <= 1000) {
                 if (StrUtils.isEmpty(item.plateNumber)) {
                     tvDishumber.setBackgroundResource(R.drawable.order_bg_white_green)

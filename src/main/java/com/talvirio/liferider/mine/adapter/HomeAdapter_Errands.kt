@@ -111,8 +111,8 @@ class HomeAdapter_Errands(data: List<ErrandsOrderListResp>) : BaseQuickAdapter<E
         val accept_order = helper.getView<TextView>(R.id.accept_order)
         val confirm_arriveshop = helper.getView<TextView>(R.id.confirm_arriveshop)
         // Type 0 always shows only the accept button. Any other type, or null, picks a button by
-        // status: 2 shows arrive-at-shop and 3 shows confirm-delivery. Other statuses change no
-        // visibility, so the recycled view keeps its previous buttons.
+        // status: 2 shows arrive-at-shop and 3 shows confirm-delivery. Other statuses hide all
+        // three buttons.
         if (orderType == null || orderType != 0) {
             if (item.orderStatus?.toInt() == 2) {
                 accept_order.visibility = View.GONE
@@ -122,6 +122,10 @@ class HomeAdapter_Errands(data: List<ErrandsOrderListResp>) : BaseQuickAdapter<E
                 accept_order.visibility = View.GONE
                 confirm_arriveshop.visibility = View.GONE
                 confirm_arrive.visibility = View.VISIBLE
+            } else {
+                accept_order.visibility = View.GONE
+                confirm_arriveshop.visibility = View.GONE
+                confirm_arrive.visibility = View.GONE
             }
         } else {
             accept_order.visibility = View.VISIBLE

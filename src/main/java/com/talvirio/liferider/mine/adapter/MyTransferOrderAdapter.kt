@@ -27,6 +27,7 @@ class MyTransferOrderAdapter :
                 // be chosen.
                 if (item.fullOrder == 1) {
                     transfer?.isSelected = false
+                    transfer?.setOnClickListener(null)
                     status?.text = "满单"
                     status?.setTextColor(ResUtils.getColor(mContext, R.color.color_ff6200))
                 }else{
@@ -48,6 +49,7 @@ class MyTransferOrderAdapter :
                 status?.text = "休息中"
                 status?.setTextColor(ResUtils.getColor(mContext, R.color.text_666666))
                 transfer?.isSelected = false
+                transfer?.setOnClickListener(null)
                 
             }
         }

@@ -69,23 +69,23 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
         private OnActionClickListener mListener;
 
         /**
-         * The listener is captured when the holder is created; if it is null, none of the row's
-         * buttons get click handlers.
+         * The listener is captured when the holder is created and refreshed on each bind; while it
+         * is null, the row's buttons do nothing.
          */
         public BuyHolder(@NonNull View itemView, OnActionClickListener l) {
             super(itemView);
 
             mListener = l;
-            if (l == null) {
-                return;
-            }
             mBinding.setOnRecordClick(v -> {
+                if (mListener == null) return;
                 mListener.onRecordClick(mBinding.getData(), getAdapterPosition());
             });
             mBinding.setOnContractClick(v -> {
+                if (mListener == null) return;
                 mListener.onContractUsersClick(mBinding.getData(), getAdapterPosition());
             });
             mBinding.setOnDetailClick(v -> {
+                if (mListener == null) return;
                 mListener.onOrderDetailClick(mBinding.getData(), getAdapterPosition());
             });
             // The action must follow the same status mapping as updateConfirmBtn, so the button's
@@ -98,7 +98,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
                 // removed.
                 int position = getAdapterPosition();
 
-                if (status == null) {
+                if (status == null || mListener == null) {
                     return;
                 }
 
@@ -125,16 +125,16 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
             super(itemView);
 
             mListener = l;
-            if (l == null) {
-                return;
-            }
             mBinding.setOnRecordClick(v -> {
+                if (mListener == null) return;
                 mListener.onRecordClick(mBinding.getData(), getAdapterPosition());
             });
             mBinding.setOnContractClick(v -> {
+                if (mListener == null) return;
                 mListener.onContractUsersClick(mBinding.getData(), getAdapterPosition());
             });
             mBinding.setOnDetailClick(v -> {
+                if (mListener == null) return;
                 mListener.onOrderDetailClick(mBinding.getData(), getAdapterPosition());
             });
             mBinding.setOnConfirmClick(v -> {
@@ -142,7 +142,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
                 String status = data.getOrderStatus();
                 int position = getAdapterPosition();
 
-                if (status == null) {
+                if (status == null || mListener == null) {
                     return;
                 }
 
@@ -267,6 +267,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, ErrandsOrderListResp data, int position) {
         if (holder instanceof BuyHolder) {//代购
             ItemHomeListErrandBuyBinding binding = ((BuyHolder) holder).getBinding();
+            ((BuyHolder) holder).mListener = mActionClickListener;
 
             formatRemainTime(binding.errandTime, data.getExpectedDeliveryTime());
 
@@ -281,6 +282,7 @@ public class NewErrandAdapter extends BaseRecyclerAdapter<ErrandsOrderListResp> 
 
         } else if (holder instanceof DeliveryHolder) {//配送
             ItemHomeListErrandDeliveryBinding binding = ((DeliveryHolder) holder).getBinding();
+            ((DeliveryHolder) holder).mListener = mActionClickListener;
 
             formatRemainTime(binding.errandTime, data.getExpectedDeliveryTime());
 

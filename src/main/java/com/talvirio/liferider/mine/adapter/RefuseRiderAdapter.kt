@@ -29,7 +29,7 @@ class RefuseRiderAdapter(data: MutableList<RiderInfoBean>?) : BaseQuickAdapter<R
             when(item?.type){
                 RiderInfoBean.TYPE_USUAL -> tvCallRider?.visibility = View.GONE
                 RiderInfoBean.TYPE_SEARCH -> {
-                    tvCallRider?.visibility = View.GONE
+                    tvCallRider?.visibility = View.VISIBLE
                     tvCallRider?.text = item?.riderPhone
                 }
             }

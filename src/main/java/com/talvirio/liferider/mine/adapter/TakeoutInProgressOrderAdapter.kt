@@ -10,6 +10,7 @@ import android.view.View.VISIBLE
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.utils.DistanceUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -37,8 +38,26 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
     var onStatusBtnClick: ((type:Int, order:OrderDetailResp) -> Unit)? = null
     //-----------------------------------------
 
+    // 运行中的转单Timer
+    private val changingTimers = mutableSetOf<ChangingTimer>()
+
     @JvmName("applyRiderType")
     fun setRiderType(riderType: Int) { this.riderType = riderType }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        cancelChangingTimers()
+    }
+
+    override fun setNewData(data: MutableList<OrderDetailResp>?) {
+        cancelChangingTimers()
+        super.setNewData(data)
+    }
+
+    fun cancelChangingTimers() {
+        changingTimers.forEach { it.cancel() }
+        changingTimers.clear()
+    }
 
     @JvmName("applyOnChangingTimeout")
     fun setOnChangingTimeout(listener: (order: OrderDetailResp) -> Unit) { onChangingTimeout = listener }
@@ -112,6 +131,8 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
         val shopLng = item.selllng
         val customerLat = item.ordlat
         val customerLng = item.ordlng
+        helper.setText(R.id.tv_pick_distance, "")
+        helper.setText(R.id.tv_deliver_distance, "")
         if (shopLat != null && shopLng != null) {
             helper.setText(R.id.tv_pick_distance, mToKM(DistanceUtil.getDistance(curLatLng, LatLng(shopLat.toDouble(), shopLng.toDouble()))))
         }
@@ -155,7 +176,7 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
         // showed before. It is cancelled first, or it would keep rewriting this button and later
         // fire onChangingTimeout for that old order.
         val tvOrderBtn = helper.getView<TextView>(R.id.tv_order_btn)
-        (tvOrderBtn.tag as? ChangingTimer)?.cancel()
+        (tvOrderBtn.tag as? ChangingTimer)?.let { it.cancel(); changingTimers.remove(it) }
         val tvTimeout = helper.getView<TextView>(R.id.tv_time_out)
         tvTimeout.visibility = GONE
         helper.addOnClickListener(R.id.tv_time_out)
@@ -253,6 +274,8 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
      */
     inner class ChangingTimer(val view: TextView, val item: OrderDetailResp, millisInFuture: Long)
         : CountDownTimer(millisInFuture, 1000) {
+        init { changingTimers.add(this) }
+
         //剩余时间回调
         override fun onTick(millisUntilFinished: Long) {
             when(item.transferState) {
@@ -268,6 +291,7 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
         //Timer结束
         override fun onFinish() {
             // This tells the listener that the transfer window ran out for this order.
+            changingTimers.remove(this)
             onChangingTimeout?.invoke(item)
         }
 

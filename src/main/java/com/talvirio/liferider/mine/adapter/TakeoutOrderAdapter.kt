@@ -107,6 +107,8 @@ class TakeoutOrderAdapter :
                 R.id.tv_pick_distance,
                 mToKM(pickupDistance)
             )
+        } else {
+            helper.setText(R.id.tv_pick_distance, "")
         }
         if (sellLat != null && sellLng != null && sendLat != null && sendLng != null) {
             val shopLatLng = LatLng(sellLat.toDouble(), sellLng.toDouble())
@@ -116,6 +118,8 @@ class TakeoutOrderAdapter :
                 R.id.tv_deliver_distance,
                 mToKM(deliverDistance)
             )
+        } else {
+            helper.setText(R.id.tv_deliver_distance, "")
         }
     }
 

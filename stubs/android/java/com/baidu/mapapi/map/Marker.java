@@ -5,7 +5,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
     private LatLng position;
-    private final BitmapDescriptor icon;
+    private BitmapDescriptor icon;
     private float scaleX, scaleY;
 
     Marker(LatLng position, BitmapDescriptor icon, float scaleX, float scaleY) {
@@ -25,6 +25,10 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        this.icon = icon;
     }
 
     public float getScaleX() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.OverlayOptions
@@ -115,6 +116,10 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
         // Stops the one-minute ticker; otherwise it would keep calling the adapter after the
         // fragment is destroyed.
         mDisposable?.dispose()
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
     }
 
 
@@ -129,6 +134,8 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
                 // homeCallback.
                 if (LocationService.instance.currentLocation != null) {
                     mPresenter.fetchOrderList(RiderApplication.nowlat, RiderApplication.nowlog, getErrandOrderType())
+                } else {
+                    home_swipeRefreshLayout.finishRefresh()
                 }
             }
         })
@@ -246,6 +253,7 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
                 userMarker = baiduMap!!.addOverlay(overlayOptions) as Marker
             } else {
                 userMarker!!.position = LatLng(Lat, Lng)
+                userMarker!!.icon = BitmapDescriptorFactory.fromView(getUserMarkerView(null))
             }
             // The route runs from the selected marker to the user marker, so a marker must already
             // be selected.
@@ -493,22 +501,14 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
      * 接单刷新之后初始化currentMarker
      */
     private fun initCurrentMarker(markerList: ArrayList<Marker>) {
-        // Markers are rebuilt on every fetch, so the selection is matched by exact destination
-        // coordinates. isBuyNearby == 1 orders are skipped, and if several markers match, the last
-        // one wins. Nothing changes when no marker is selected.
+        // Markers are rebuilt on every fetch, so the selection is matched by order id. If several
+        // markers match, the last one wins. Nothing changes when no marker is selected.
         for (m in markerList) {
             if (currentClickMarker != null) {
-                val latCurrent = currentClickMarker!!.position.latitude
-                val lngCurrent = currentClickMarker!!.position.longitude
+                val currentOrder = currentClickMarker!!.extraInfo?.getParcelable<ErrandsOrderListResp>(KEY_ORDER)
                 val order = m.extraInfo.getParcelable<ErrandsOrderListResp>(KEY_ORDER)
-                if (order != null) {
-                    if (order.isBuyNearby == 1) {
-                        continue
-                    }
-                    val currentOrderTypeShop = MiscUtils.isErrand(order.orderType)
-                    val currentLat = if (currentOrderTypeShop) order.userLat else order.sendLat
-                    val currentLng = if (currentOrderTypeShop) order.userLng else order.sendLng
-                    if (latCurrent == currentLat && lngCurrent == currentLng) {
+                if (order != null && currentOrder != null) {
+                    if (order.orderId == currentOrder.orderId) {
                         currentClickMarker = m
                     }
                 }
@@ -722,7 +722,7 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
 
     /**
      * "1" makes the dialog impossible to dismiss and hides "later". "0" allows dismissal and shows
-     * "later". The dialog is created once and reused on later calls.
+     * "later". A new dialog is created on each call, replacing any earlier one.
      */
     private fun showDialog(url: String, isUpdate: String) {
         val builder = AlertDialog.Builder(context, R.style.UpVersionDialog)
@@ -740,7 +740,8 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
         //以后再说
         val tv_update_later = inflate.findViewById<TextView>(R.id.tv_update_later)
         tv_update_later.setOnClickListener { dismissUpVersionDialog() }
-        if (dialog == null) dialog = builder.create()
+        dialog?.dismiss()
+        dialog = builder.create()
         if (dialog != null) {
             if (isUpdate == "1") {
                 dialog!!.setCanceledOnTouchOutside(false)

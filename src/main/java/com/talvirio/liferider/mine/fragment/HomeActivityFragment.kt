@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.MarkerOptions
@@ -120,6 +121,9 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
                     emptyView.text = "下班状态无法查看订单"
                 }
                 // With no current location, the refresh sends no request.
+                if (location == null) {
+                    home_swipeRefreshLayout.finishRefresh()
+                }
                 location?.let {
                     if (UserInfoUtils.getRiderType() != 2) {
                         mPresenter.fetchOrderList(RiderApplication.nowlat, RiderApplication.nowlog, 1);
@@ -155,8 +159,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             }
 
         }
-        // A change in timeout status reloads the list through the refresh header, while the list is still shown
-        // (a transfer's timer runs on after its screen closed, as after a logout).
+        // A change in timeout status reloads the list through the refresh header, while the list is still shown.
         homeAdapter.setOnChangingTimeout {
             home_swipeRefreshLayout?.autoRefresh()
         }
@@ -309,7 +312,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
         if (order != null) {
             val location = LocationService.getInstance().currentLocation
             val latLng1 = LatLng(order.getSelllat()!!.toDouble(), order.getOrdlng()!!.toDouble())
-            val distance = DistanceUtil.getDistance(LatLng(location!!.latitude, location!!.longitude), latLng1)
+            val distance = location?.let { DistanceUtil.getDistance(LatLng(it.latitude, it.longitude), latLng1) }
             val distance1 = order.getDistance()!!.toDouble()
             mPresenter.riderArriveShop(order.getOrderID())
         }
@@ -415,6 +418,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
                 userMarker = baiduMap!!.addOverlay(myMark) as Marker
             } else {
                 userMarker!!.setPosition(LatLng(it.getOrdlat()!!.toDouble(), it.getOrdlng()!!.toDouble()))
+                userMarker!!.setIcon(BitmapDescriptorFactory.fromView(getUserMarkerView(null)))
             }
             // This needs a selected marker; the route starts from it rather than from the rider.
             val currentMarkerNode = PlanNode.withLocation(currentClickMarker!!.position)
@@ -608,7 +612,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
 
     /**
      * Markers are recreated on every list load, so the selection is moved to the new marker whose
-     * shop coordinates exactly equal the old one's. With no selection it returns at once; if
+     * position exactly equals the old one's. With no selection it returns at once; if
      * several markers match, the last one wins.
      */
     private fun initCurrentMarker(shopMarkerList: ArrayList<Marker>) {
@@ -619,8 +623,8 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             val currentLat = currentClickMarker!!.position.latitude
             val currentLng = currentClickMarker!!.position.longitude
             val resp = marker.extraInfo.getParcelable<OrderDetailResp>(KEY_ORDER)
-            val lat = resp!!.getSelllat()!!.toDouble()
-            val lng = resp.getSelllng()!!.toDouble()
+            val lat = marker.position.latitude
+            val lng = marker.position.longitude
             if (currentLat == lat && currentLng == lng) {
                 currentClickMarker = marker
             }
@@ -1021,9 +1025,10 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
         }
         val tvLater = dialogView.findViewById<TextView>(R.id.tv_update_later)
         tvLater.setOnClickListener(View.OnClickListener { dismissUpVersionDialog() })
-        if (dialog == null) {
-            dialog = builder.create()
+        if (dialog != null) {
+            dialog!!.dismiss()
         }
+        dialog = builder.create()
         if (dialog != null) {
             if ("1" == isUpdate) {
                 dialog!!.setCanceledOnTouchOutside(false)
@@ -1046,6 +1051,15 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
 
     override fun isRegisterEventBus(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        homeAdapter.cancelChangingTimers()
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
+        super.onDestroy()
     }
 
     /**

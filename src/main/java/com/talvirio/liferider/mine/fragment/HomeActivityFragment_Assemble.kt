@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.OverlayOptions
@@ -113,6 +114,8 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 if (nowLocation != null) {
                     UserInfoUtils.getRiderType()
                     mPresenter.fetchOrderList(RiderApplication.nowlat, RiderApplication.nowlog, 1)
+                } else {
+                    home_swipeRefreshLayout.finishRefresh()
                 }
             }
         })
@@ -176,10 +179,9 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
     private fun makeRoutePlan() {
         if (orderInfo != null) {
             val riderStatus = orderInfo!!.riderStatus
-            if (currentClickMarker != null && HomeAllActivityFragment.riderMarker != null && (riderStatus == null || riderStatus.toInt() < 1)) {
+            if (riderType == 2 && currentClickMarker != null && HomeAllActivityFragment.riderMarker != null && (riderStatus == null || riderStatus.toInt() < 1)) {
                 drawLine_RiderToShop()
-            }
-            if (riderStatus != null && riderStatus.toInt() >= 1) {
+            } else if (riderStatus != null && riderStatus.toInt() >= 1) {
                 drawLine_RiderToShop()
             } else {
                 if (riderType != 2) {
@@ -257,6 +259,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 userMarker = baiduMap!!.addOverlay(options) as Marker
             } else {
                 latLng = LatLng(orderInfo!!.userLat!!.toDouble(), orderInfo!!.userLng!!.toDouble())
+                userMarker!!.icon = BitmapDescriptorFactory.fromView(getUserMarkerView(null))
                 userMarker!!.position = latLng
             }
             // The route starts at the selected marker, so currentClickMarker must already be set.
@@ -328,6 +331,14 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
         super.onResume()
     }
 
+    override fun onDestroy() {
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
+        super.onDestroy()
+    }
+
     /**
      * The interval settings are stored as strings and must parse with toInt.
      */
@@ -353,7 +364,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
             //骑手状态变化
             val nowLocation = LocationService.getInstance().currentLocation
             val latLng = LatLng(order.sellLat!!.toDouble(), order.userLng!!.toDouble())
-            val distance = DistanceUtil.getDistance(LatLng(nowLocation?.latitude!!, nowLocation?.longitude!!), latLng);
+            val distance = if (nowLocation != null) DistanceUtil.getDistance(LatLng(nowLocation.latitude, nowLocation.longitude), latLng) else null;
             val apartShopUser = if (order.distanceShopToUser != null) order.distanceShopToUser!!.toDouble() else 0.0
             mPresenter.riderArriveShop(order.orderId)
         }
@@ -463,7 +474,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
 
     /**
      * Markers were just recreated, so currentClickMarker is rebound to the new marker whose seller
-     * coordinates match it. If nothing matches, it keeps the old reference. Every marker must
+     * coordinates or orderId match it. If nothing matches, it keeps the old reference. Every marker must
      * carry an order with non-null sellLat and sellLng, or this throws.
      */
     private fun initCurrentMarker(shopMarkerList: ArrayList<Marker>) {
@@ -476,7 +487,8 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 val parcelable = nextMarket.extraInfo.getParcelable<AssembleOrderListResp>(KEY_ORDER)
                 val sellLat = parcelable!!.sellLat!!.toDouble()
                 val sellLng = parcelable!!.sellLng!!.toDouble()
-                if ((latitude == sellLat) && (longitude == sellLng)) {
+                val currentOrder = currentClickMarker!!.extraInfo?.getParcelable<AssembleOrderListResp>(KEY_ORDER)
+                if (((latitude == sellLat) && (longitude == sellLng)) || (currentOrder != null && currentOrder.orderId == parcelable!!.orderId)) {
                     currentClickMarker = nextMarket
                 }
             }
@@ -716,7 +728,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
 
     /**
      * "1" makes the dialog non-cancelable and hides the later button. "0" lets it be dismissed.
-     * The dialog is created on the first call and reused afterwards.
+     * Each call replaces any earlier dialog with a new one.
      */
     private fun showDialog(url: String, isUpdate: String) {
         val builder = android.app.AlertDialog.Builder(context!!, R.style.UpVersionDialog)
@@ -736,6 +748,8 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 dismissUpVersionDialog()
             }
         })
+        dialog?.dismiss()
+        dialog = null
         if (dialog == null) {
             dialog = builder.create()
         }

@@ -104,6 +104,8 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
                 if (currentLocation != null) {
                     val type = UserInfoUtils.riderType
                     mPresenter.fetchOrderList(RiderApplication.nowlat, RiderApplication.nowlog, 1)
+                } else {
+                    home_swipeRefreshLayout.finishRefresh()
                 }
             }
         })
@@ -503,7 +505,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
             HomeAllActivityFragment.baiduMap?.animateMapStatus(bounds)
 
             // clearAllShopMarker removed the old marker objects, so the selection is rebound to
-            // the new marker at the same shop coordinates. The match uses exact double equality,
+            // the new marker at the same position. The match uses exact double equality,
             // and the last match wins.
             initCurrentMarker(shopMarkerList as ArrayList<Marker>)
 
@@ -529,8 +531,8 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
                 val orderLng = currentClickMarker!!.position.longitude
                 var orderInfo = it.extraInfo.getParcelable<MallOrderListResp>(KEY_ORDER)
 
-                var latitude = orderInfo!!.selllat.toDouble()
-                var longitude = orderInfo.selllng.toDouble()
+                var latitude = it.position.latitude
+                var longitude = it.position.longitude
 
                 if (orderLat == latitude && orderLng == longitude) {
                     currentClickMarker = it
@@ -873,9 +875,9 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
         tvUpdateLater.setOnClickListener {
             dismissUpVersionDialog()
         }
-        if (dialog == null)
-            // The dialog is built once and reused for later calls.
-            dialog = builder.create()
+        dialog?.dismiss()
+        // A new dialog is built for each call so it shows this call's layout.
+        dialog = builder.create()
         dialog?.let {
             // "1" makes the dialog impossible to dismiss and hides the later button. "0" allows
             // dismissal.

@@ -96,7 +96,9 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
         if (RiderApplication.bdLocationCache != null) {
             // Waits 1000 ms before feeding the cached location.
             requireView().findViewById<MapView>(R.id.mapview).postDelayed({
-                initLocation(RiderApplication.bdLocationCache)
+                if (view != null) {
+                    initLocation(RiderApplication.bdLocationCache)
+                }
             }, 1000)
         }
     }
@@ -408,6 +410,8 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
         baiduMap?.isMyLocationEnabled = false
         riderMarker = null
         requireView().findViewById<MapView>(R.id.mapview).onDestroy()
+        mapView = null
+        baiduMap = null
 
     }
 
@@ -432,9 +436,10 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
         }
     }
     override fun onFetchMarqueeListSuccess(marqueeStr: String) {
-        // If the text has not changed, the method returns early and the marquee view is left as it
-        // is.
-        if (marqueeStr == requireView().findViewById<PerpetualMarqueeView>(R.id.tv_announcement)?.text?.toString()) {
+        // If the text has not changed and the banner is showing, the method returns early and the
+        // marquee view is left as it is.
+        if (marqueeStr == requireView().findViewById<PerpetualMarqueeView>(R.id.tv_announcement)?.text?.toString()
+            && requireView().findViewById<PerpetualMarqueeView>(R.id.tv_announcement).visibility == View.VISIBLE) {
             return
         }
         // An empty announcement hides the banner instead of showing a blank strip.

@@ -206,6 +206,8 @@ class HomeAllFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), Locat
     }
 
     private fun initFragment() {
+        fragments.clear()
+        tabData.clear()
         fragments.add(homeFragment)
         fragments.add(homeFragmentMall)
         fragments.add(homeFragmentErrands)
@@ -307,6 +309,8 @@ class HomeAllFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), Locat
         baiduMap?.isMyLocationEnabled = false
         riderMarker = null
         mapview.onDestroy()
+        baiduMap = null
+        mapView = null
 
     }
 

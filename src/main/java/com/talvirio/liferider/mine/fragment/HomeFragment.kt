@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.MarkerOptions
@@ -152,6 +153,8 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
                             2
                         )
                     }
+                } else {
+                    refreshLayout.finishRefresh()
                 }
             }
         })
@@ -191,6 +194,7 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
                         // The endpoint is chosen only after the rider confirms in the dialog:
                         // riderType 2 uses the sell endpoint, any other value uses the delivery
                         // one.
+                        val clickedItem = adapter.data[position]
                         var orderStateChangeTipsDialog = OrderStateChangeTipsDialog(
                             requireContext(),
                             "您确定接单么？"
@@ -198,7 +202,7 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
                         orderStateChangeTipsDialog.setOnDialogViewClickListener(object : OnDialogViewClickListener {
                             override fun onDialogViewClick() {
 
-                                val listener = adapter.data[position]
+                                val listener = clickedItem
 
                                 if (listener != null && listener is OrderDetailResp) {
                                     if (riderType != 2) {
@@ -500,11 +504,11 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
     }
 
     /**
-     * 刷新后按商家坐标重新找回当前选中的标记
+     * 刷新后按商家或用户坐标重新找回当前选中的标记
      */
     private fun initCurrentMarker(shopMarkerList: ArrayList<Marker>) {
 
-        // Re-points currentClickMarker at the newly added marker whose stored shop coordinates
+        // Re-points currentClickMarker at the newly added marker whose stored shop or customer coordinates
         // equal the old selection's position exactly. If several markers match, the last one wins.
         // If none match, the old, already removed marker stays selected. Every marker must carry
         // an order under KEY_ORDER, which drawMapMarker always sets.
@@ -516,9 +520,10 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
                 val parcelable = marker.extraInfo.getParcelable<OrderDetailResp>(KEY_ORDER)!!
                 val selllat = parcelable.selllat!!.toDouble()
                 val selllng = parcelable.selllng!!.toDouble()
+                val ordlat = parcelable.ordlat?.toDouble()
+                val ordlng = parcelable.ordlng?.toDouble()
 
-
-                if (latitude == selllat && longitude == selllng) {
+                if ((latitude == selllat && longitude == selllng) || (latitude == ordlat && longitude == ordlng)) {
                     currentClickMarker = marker
                 }
             }
@@ -899,6 +904,7 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
             } else {
                 userMarker!!.position =
                     LatLng(orderInfo!!.ordlat!!.toDouble(), orderInfo!!.ordlng!!.toDouble())
+                userMarker!!.icon = BitmapDescriptorFactory.fromView(getUserMarkerView(null))
             }
             // Starts from the selected marker, so currentClickMarker must be non-null when this
             // runs.
@@ -1048,7 +1054,7 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
         // 3000 m red.
         if (distance < 1000) { //1km内
             color = R.color.color_green_a0
-        } else if (distance > 1000 && distance <= 3000) { //1公里到3公里
+        } else if (distance >= 1000 && distance <= 3000) { //1公里到3公里
             color = R.color.color_ffffbf2e
         } else if (distance > 3000) { //超过3公里
             color = R.color.text_discount_price
@@ -1087,13 +1093,12 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
         }
         val tv_update_later = view.findViewById<TextView>(R.id.tv_update_later)
         tv_update_later.setOnClickListener { dismissUpVersionDialog() }
-        // The dialog is built once and reused on later calls.
-        if (dialog == null) {
-            dialog = builder.create()
-        }
+        // A previous dialog is dismissed and a new one is built for this call's view.
+        dialog?.dismiss()
+        dialog = builder.create()
         if (dialog != null) {
             // "1" forces the update: the dialog cannot be dismissed and the later button is
-            // hidden. "0" allows dismissing. Any other value keeps the dialog's previous settings.
+            // hidden. "0" allows dismissing. Any other value keeps the dialog's default settings.
             if ("1" == upState) {
                 dialog!!.setCanceledOnTouchOutside(false)
                 dialog!!.setCancelable(false)

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.OverlayOptions
@@ -208,6 +209,8 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
             if (currentLocation != null) {
                 UserInfoUtils.getRiderType()
                 mPresenter.fetchOrderList(RiderApplication.nowlat, RiderApplication.nowlog, 2)
+            } else {
+                home_swipeRefreshLayout.finishRefresh()
             }
         }
     }
@@ -277,6 +280,14 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
+        super.onDestroy()
     }
 
     override fun commentConfigCallBack() {
@@ -373,14 +384,14 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
         val order = orderInfo
         if (order != null) {
             // The user marker sits at the order's ordlat/ordlng. It is created once. Later calls
-            // only move it, so its view keeps the distance color of the order that first created
-            // it.
+            // move it and refresh its view with the distance color of the current order.
             if (userMarker == null) {
                 val userMarkerView = getUserMarkerView(null)
                 val markerOptions = BaiduMapUtils.setMarkerView(LatLng(order.ordlat!!.toDouble(), order.ordlng!!.toDouble()), userMarkerView)
                 userMarker = HomeAllFragment.baiduMap!!.addOverlay(markerOptions) as Marker
             } else {
                 userMarker!!.position = LatLng(order.ordlat!!.toDouble(), order.ordlng!!.toDouble())
+                userMarker!!.icon = BitmapDescriptorFactory.fromView(getUserMarkerView(null))
             }
             // The route runs from the selected shop marker to the user marker. listener hides both
             // of them once the route arrives.
@@ -482,17 +493,16 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
 
     //刷新后找回与之前选中位置相同的商家marker
     private fun initCurrentMarker(shopMarkerList: ArrayList<Marker>) {
-        // Matching uses exact double equality against seller coordinates. If several markers
-        // match, the last one wins. Markers placed at order coordinates match only if those equal
-        // the seller's.
+        // Matching uses exact double equality against each new marker's position. If several
+        // markers match, the last one wins.
         for (marker in shopMarkerList) {
             val clickMarker = currentClickMarker
             if (clickMarker != null) {
                 val latitude = clickMarker.position.latitude
                 val longitude = clickMarker.position.longitude
                 val order = marker.extraInfo.getParcelable<MallOrderListResp>(KEY_ORDER)
-                val shopLatitude = order.selllat!!.toDouble()
-                val shopLongitude = order.selllng!!.toDouble()
+                val shopLatitude = marker.position.latitude
+                val shopLongitude = marker.position.longitude
                 if (latitude == shopLatitude && longitude == shopLongitude) {
                     currentClickMarker = marker
                 }
@@ -713,8 +723,11 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
         }
         val tvUpdataLater = view.findViewById<TextView>(R.id.tv_update_later)
         tvUpdataLater.setOnClickListener { dismissUpVersionDialog() }
-        // The dialog is built once and kept. Later calls only reconfigure and show it.
+        // Each call builds the dialog from the new view, dismissing any previous one.
         if (dialog == null) {
+            dialog = builder.create()
+        } else {
+            dialog?.dismiss()
             dialog = builder.create()
         }
         dialog?.let {

@@ -106,7 +106,7 @@ class RankListFragmentKt : BaseLazyFragment<IRankList, RankListPresenter>(), IRa
                 mSexType = position + 1
                 // Only the visible page refreshes here. The other pages catch up when they are
                 // selected.
-                fragments[vp_ranklist.currentItem].autoRefresh(mSexType)
+                fragments.getOrNull(vp_ranklist.currentItem)?.autoRefresh(mSexType)
                 ranklist_choice.text = mSexs[position]
             }
         })

@@ -58,9 +58,9 @@ class HomeActivityPresenter : BasePresenter<IActivityHome>() {
     fun fetchOrderBySell(isRefresh: Boolean = true) {
         val riderPageReq = RiderPageReq()
         riderPageReq.riderId  =   UserInfoUtils.getUserId()
-        // The request uses the page number as it stands before this call. The counter only moves
-        // once a response arrives.
-        riderPageReq.pageNow = currentPageNumber
+        // A refresh asks for page 0 and a load-more asks for the page after the current one. The
+        // counter only moves once a response arrives.
+        riderPageReq.pageNow = if (isRefresh) 0 else currentPageNumber + 1
         riderPageReq.pageSize = currentPageSize
         bussinessorderDataRepository
             .getRiderReceivedOrder(riderPageReq)

@@ -122,24 +122,24 @@ class HomePresenter : BasePresenter<IHome>() {
     }
 
     /**
-     * Loads one page of the rider's received orders. The request carries the page number held
-     * before this call. The counter moves only after a successful response, so a failed request
+     * Loads one page of the rider's received orders. A refresh asks for page 0, and a load-more
+     * carries the page number held before this call. The counter moves only after a successful response, so a failed request
      * leaves it unchanged.
      */
     fun fetchOrderBySell(isRefresh: Boolean = true) {
         val req = RiderPageReq()
         req.riderId = UserInfoUtils.getUserId()
-        req.pageNow = currentPageNumber
+        req.pageNow = if (isRefresh) 0 else currentPageNumber
         req.pageSize = currentPageSize
 
         bussinessorderDataRepository.getRiderReceivedOrder(req).compose(RxUtil.applySchedulers<List<OrderDetailResp>>())
                 .subscribe(object : HttpResultObserver<List<OrderDetailResp>>(view) {
                     override fun onNext(results: List<OrderDetailResp>) {
-                        // A refresh sets the counter back to 0, and a load-more advances it by
+                        // A refresh sets the counter to 1, the page after 0, and a load-more advances it by
                         // one. With the counter at 2, a load-more asks for page 2 and then stores
                         // 3.
                         if (isRefresh) {
-                            currentPageNumber = 0
+                            currentPageNumber = 1
                         } else {
                             currentPageNumber += 1
                         }

@@ -49,14 +49,13 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
         bizDataRepository.getCommonConfig(req).compose(RxUtil.applySchedulers())
                 .subscribe(object : HttpResultObserver<CommentConfigResp>(view){
                     override fun onNext(t: CommentConfigResp) {
-                        // Both intervals must be non-empty. If either is empty, nothing is stored
-                        // and the view gets no callback on this success path. The error path below
-                        // still calls it.
+                        // Both intervals must be non-empty to be stored. The view gets its
+                        // callback either way, as on the error path below.
                         if (!TextUtils.isEmpty(t.locationInterval) && !TextUtils.isEmpty(t.locationUploadInterval)){
                             RiderApplication.locationInterval = t.locationInterval
                             RiderApplication.locationUploadInterval = t.locationUploadInterval
-                            view.commentConfigCallBack()
                         }
+                        view.commentConfigCallBack()
                     }
 
                     override fun onError(e: Throwable) {
@@ -165,10 +164,10 @@ class HomePresenter_Assemble : BasePresenter<IHome_Assemble>() {
                         view.changeOrderStateSuccess()
                     }
 
-                    // Overridden without calling super, so HttpResultObserver's own error handling
-                    // never runs for arrive-shop, and the view gets no failure callback.
+                    // Errors go to HttpResultObserver's own error handling for arrive-shop.
                     override fun onError(e: Throwable) {
-                        //错误在此忽略
+                        //错误交由基类处理
+                        super.onError(e)
                     }
                 })
     }

@@ -56,12 +56,12 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
                 .subscribe(object : HttpResultObserver<CommentConfigResp>(getView()) {
                     override fun onNext(t: CommentConfigResp) {
                         // Both intervals must be non-empty. If either is missing, the stored
-                        // values stay as they were and the view gets no callback on this path.
+                        // values stay as they were and the view is still called back.
                         if (!TextUtils.isEmpty(t.locationInterval) && !TextUtils.isEmpty(t.locationUploadInterval)) {
                             RiderApplication.locationInterval = t.locationInterval!!
                             RiderApplication.locationUploadInterval = t.locationUploadInterval!!
-                            view.commentConfigCallBack()
                         }
+                        view.commentConfigCallBack()
                     }
 
                     override fun onError(e: Throwable) {
@@ -143,9 +143,9 @@ class HomePresenter_Mall : BasePresenter<IHome_Mall>() {
         req.orderId = orderId
         orderDataRepository.riderArriveMallOrderShop(req).compose(RxUtil.applySchedulers<Any>())
                 .subscribe(object : HttpResultObserver<Any>(getView()) {
-                    // Overriding without calling super skips the base observer's error handling,
-                    // so a failed arrival report reaches the view through no callback.
+                    // A failed arrival report goes through the base observer's error handling.
                     override fun onError(e: Throwable) {
+                        super.onError(e)
                     }
 
                     override fun onNext(t: Any) {

@@ -82,7 +82,7 @@ class MarqueeAnnouncePresenter : BasePresenter<IMarqueeAnnounce>() {
 
             override fun onError(e: Throwable) {
                 // When the exception has no message, the view gets a fixed fallback text instead.
-                view.onFetchMarqueeListFailed(e.message?:"网络错误")
+                view?.onFetchMarqueeListFailed(e.message?:"网络错误")
             }
 
         }

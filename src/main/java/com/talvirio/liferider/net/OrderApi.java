@@ -29,8 +29,8 @@ import retrofit2.http.PartMap;
 
 public interface OrderApi {
 
-    String BASE_URL = "http://api.rider-service.example/hangjia/";
-    String updateServerPath = "http://api.rider-service.example/";
+    String BASE_URL = "https://api.rider-service.example/hangjia/";
+    String updateServerPath = "https://api.rider-service.example/";
 
     @POST("riderlogin/rider_login.shtml")
     Observable<LoginBean> login(@Body RequestBody requestBody);

@@ -103,7 +103,7 @@ public class GalleryActivity extends BaseActivity {
         mPosition = intent.getIntExtra(PARAM_KEY_PICTURE_INDEX, 0);
         isTop = intent.getBooleanExtra(PARAM_KEY_ISTOP, false);
         // Only the five-argument goToPage puts backTint; with the other two overloads it stays 0
-        // and is still applied as the tint below.
+        // and the tint below is not applied.
         backTint = intent.getIntExtra(PARAM_KEY_BACKTINT, 0);
 
         if (mUrls == null) {
@@ -115,7 +115,7 @@ public class GalleryActivity extends BaseActivity {
             return;
         }
         // setImageTintList exists only from API 21, so older devices keep the icon's own colors.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21 && intent.hasExtra(PARAM_KEY_BACKTINT)) {
             mIvBackLeft.setImageTintList(ColorStateList.valueOf(backTint));
         }
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -135,10 +135,10 @@ public class GalleryActivity extends BaseActivity {
                 View view = LayoutInflater.from(GalleryActivity.this).inflate(R.layout.layout_photo_pager, container, false);
                 PhotoView imageView = view.findViewById(R.id.photoview);
                 String urlGallery = mUrls.get(position);
-                // "?imageslim" is 10 characters, so the cut assumes it ends the URL, e.g.
+                // The URL is cut where "?imageslim" starts, e.g.
                 // "a.jpg?imageslim" becomes "a.jpg".
                 if(urlGallery.contains("?imageslim")){
-                    urlGallery = urlGallery.substring(0, urlGallery.length() - 10);
+                    urlGallery = urlGallery.substring(0, urlGallery.indexOf("?imageslim"));
                 }
                 Glide.with(GalleryActivity.this).load(urlGallery).apply(new RequestOptions().error(R.drawable.icon_default_error_image)).into(imageView);
                 // Records the page index on the view under R.id.image_tag so it can be read back
@@ -209,9 +209,12 @@ public class GalleryActivity extends BaseActivity {
             String fileName = filePath + "/" + pictureName;
             //创建文件输出流对象
             FileOutputStream out = new FileOutputStream(fileName);
-            //通过 OutputStream 将数据写入文件
-            out.write(bm);
-            out.close();//关闭文件写入流
+            try {
+                //通过 OutputStream 将数据写入文件
+                out.write(bm);
+            } finally {
+                out.close();//关闭文件写入流
+            }
             //使用系统自带的图片存储方法插入图库
             try {
                 // A FileNotFoundException here is only logged, so the file stays saved and the

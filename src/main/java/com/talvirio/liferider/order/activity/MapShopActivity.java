@@ -191,6 +191,10 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         tvBtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (walkingRouteLine == null) {
+                    Toast.makeText(mActivity, "抱歉，未找到步行线路", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Clearing removes the previous route and the info window, so the window is added
                 // again before the new overlay is drawn.
                 mBaiduMap.clear();
@@ -235,6 +239,10 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         tvBtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (drivingRouteLine == null) {
+                    Toast.makeText(mActivity, "抱歉，未找到驾车线路", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mBaiduMap.clear();
                 addInfoWindow(selllatLng);
                 DrivingRouteOverlay drivingRouteOverlay = new MyDrivingRouteOverlay(mBaiduMap);
@@ -361,11 +369,11 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         StringBuffer stringBuffer = new StringBuffer(BASE_URL);
         stringBuffer.append("routeplan?");
         stringBuffer.append("type=").append(type);
-        stringBuffer.append("&to=").append(to);
+        stringBuffer.append("&to=").append(Uri.encode(to));
         stringBuffer.append("&tocoord=").append(toCoord);
         stringBuffer.append("&referer=").append(referer);
         if (!TextUtils.isEmpty(from)) {
-            stringBuffer.append("&from=").append(from);
+            stringBuffer.append("&from=").append(Uri.encode(from));
         }
         if (!TextUtils.isEmpty(fromCoord)) {
             stringBuffer.append("&fromcoord=").append(fromCoord);
@@ -473,7 +481,6 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         super.onPause();
         //在activity执行onPause时必须调用mMapView. onPause ()
         mMapView.onPause();
-        routePlanSearch.destroy();
     }
 
     @Override
@@ -482,7 +489,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         //在activity执行onDestroy时必须调用mMapView.onDestroy()
         mMapView.onDestroy();
         if (routePlanSearch != null) {
-            RoutePlanSearch.newInstance().destroy();//路径规划 销毁
+            routePlanSearch.destroy();//路径规划 销毁
         }
     }
 
@@ -509,9 +516,6 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
     @Override
     public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
         LogUtil.e("onGetWalkingRouteResult:" + walkingRouteResult.toString());
-        if (EmptyUtils.isEmpty(walkingRouteResult.getRouteLines())) {
-            return;
-        }
         if (walkingRouteResult == null || walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mActivity, "当前距离较近，不能规划路线，请自行前往", Toast.LENGTH_SHORT).show();
         }
@@ -530,6 +534,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             return;
         }
         if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (EmptyUtils.isEmpty(walkingRouteResult.getRouteLines())) {
+                return;
+            }
             // Only the first suggested line is kept.
             walkingRouteLine = walkingRouteResult.getRouteLines().get(0);
             int duration = walkingRouteLine.getDuration();//步行时间 秒
@@ -564,15 +571,6 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
     public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
         LogUtil.e("onGetTransitRouteResult");
         List<TransitRouteLine> transitRouteLines = transitRouteResult.getRouteLines();
-        // With no transit lines the method returns early, transitRouteLine stays null, and the
-        // transit button shows its message instead.
-        if (EmptyUtils.isEmpty(transitRouteLines)) {
-            return;
-        }
-        for (TransitRouteLine transitRouteLine : transitRouteLines) {
-
-            Log.e("MAPTEST", "transitRouteLine:" + transitRouteLine.getAllStep().toString());
-        }
         if (transitRouteResult == null || transitRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mActivity, "当前距离较近，不能规划路线，请自行前往", Toast.LENGTH_SHORT).show();
         }
@@ -591,6 +589,15 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             return;
         }
         if (transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+            // With no transit lines the method returns early, transitRouteLine stays null, and the
+            // transit button shows its message instead.
+            if (EmptyUtils.isEmpty(transitRouteLines)) {
+                return;
+            }
+            for (TransitRouteLine transitRouteLine : transitRouteLines) {
+
+                Log.e("MAPTEST", "transitRouteLine:" + transitRouteLine.getAllStep().toString());
+            }
 
             addInfoWindow(selllatLng);
             transitRouteLine = transitRouteResult.getRouteLines().get(0);
@@ -614,13 +621,6 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
         LogUtil.e("onGetDrivingRouteResult");
         List<DrivingRouteLine> drivingRouteLines = drivingRouteResult.getRouteLines();
-        // With no driving lines the method returns early, leaving the map without a drawn route.
-        if (EmptyUtils.isEmpty(drivingRouteLines)) {
-            return;
-        }
-        for (DrivingRouteLine drivingRouteLine : drivingRouteLines) {
-            Log.e("MAPTEST", "drivingRouteLine:" + drivingRouteLine.getAllStep().toString());
-        }
         if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(mActivity, "当前距离较近，不能规划路线，请自行前往", Toast.LENGTH_SHORT).show();
         }
@@ -639,6 +639,13 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             return;
         }
         if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+            // With no driving lines the method returns early, leaving the map without a drawn route.
+            if (EmptyUtils.isEmpty(drivingRouteLines)) {
+                return;
+            }
+            for (DrivingRouteLine drivingRouteLine : drivingRouteLines) {
+                Log.e("MAPTEST", "drivingRouteLine:" + drivingRouteLine.getAllStep().toString());
+            }
             drivingRouteLine = drivingRouteResult.getRouteLines().get(0);
             int duration = drivingRouteLine.getDuration();//驾车时间 秒
             LogUtil.e("duration打车:" + duration);

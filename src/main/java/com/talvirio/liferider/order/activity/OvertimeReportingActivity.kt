@@ -94,7 +94,7 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
     private var imageList = ArrayList<String>()
     private var isPlaying = false
     private var mediaPlayer: MediaPlayer? = null
-    var permissions: Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO)
+    var permissions: Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
     var mPermissionList: ArrayList<String> = ArrayList()
     val photoAdapter: ErrandPhotoAdapter by lazy { ErrandPhotoAdapter() }
     var voicemailDuration: Int = 0//语音时长
@@ -391,8 +391,9 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
     private fun startPlaying() {
         mediaPlayer = MediaPlayer()
         val file = File(localMobileFilePath)
-        val fis = FileInputStream(file)
-        mediaPlayer?.setDataSource(fis.fd)
+        FileInputStream(file).use { fis ->
+            mediaPlayer?.setDataSource(fis.fd)
+        }
         mediaPlayer?.prepare()
         mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer) {
@@ -404,6 +405,13 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
         }
         // The screen stays on only while audio plays; stopPlaying clears the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    override fun onDestroy() {
+        if (mediaPlayer != null) {
+            stopPlaying()
+        }
+        super.onDestroy()
     }
 
     private fun stopPlaying() {

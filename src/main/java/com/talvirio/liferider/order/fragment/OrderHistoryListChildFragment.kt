@@ -211,6 +211,8 @@ class OrderHistoryListChildFragment :
                 ToastUtil.showToast("请选择开始时间")
             } else if (TextUtils.isEmpty(endTime)) {
                 ToastUtil.showToast("请选择结束时间")
+            } else if (DateUtils.stringToLong(beginTime, "yyyy-MM-dd") > DateUtils.stringToLong(endTime, "yyyy-MM-dd")) {
+                ToastUtil.showToast("开始时间不能晚于结束时间")
             } else {
                 // A new query always restarts at page 0 and replaces the list.
                 isRefresh = true
@@ -330,6 +332,9 @@ class OrderHistoryListChildFragment :
      */
     override fun showError(error: String?) {
         super.showError(error)
+        if (!isRefresh) {
+            currentPage -= 1
+        }
         fragment_history_order_smart.finishRefresh()
         fragment_history_order_smart.finishLoadMore()
     }

@@ -81,6 +81,7 @@ class OrderHistoryListFragment : BaseLazyFragment<BaseView, BasePresenter<BaseVi
             arrayOf("外卖", "跑腿", "商城", "拼团")
         }
 
+        mTabEntities.clear()
         for(ii in tabArr.indices){
             mTabEntities.add(TabEntity(tabArr[ii], R.drawable.bg_white_half_circle, 0))
         }

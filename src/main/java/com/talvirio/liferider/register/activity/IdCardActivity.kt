@@ -203,8 +203,8 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
             if(data != null){
                 resultUri = UCrop.getOutput(data)
             }
-            // From here on, file points at the cropped output. A later openCamera call hands that
-            // path to the camera instead of user_photo.png.
+            // From here on, file points at the cropped output. A later openCamera call points it
+            // back at user_photo.png before handing it to the camera.
             file = File(URI(resultUri.toString()))
             setImg()
         }
@@ -257,6 +257,7 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
      */
     private fun uploadHeadPic(file: File): String? {
         var mUrlLocal = file.path
+        val isFront = frontOrBack
         mUploadController = AliYunUploadUtils(this)
         mUploadController!!.asyncPutObjectFromLocalFile(
             1,
@@ -277,9 +278,9 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
                     ThreadUtil.runOnUIThread(Runnable
                     {
                         onSuccessPath = netFileUrl
-                        // frontOrBack is read when the upload finishes, not when it starts. It
-                        // must still hold the side chosen before the picker was opened.
-                        if(frontOrBack){//正面
+                        // The side is taken from frontOrBack when the upload starts, so it
+                        // holds the side chosen before the picker was opened.
+                        if(isFront){//正面
                             mTopPic = netFileUrl
                             findViewById<RelativeLayout>(R.id.rl_card_front).visibility = View.VISIBLE
                             findViewById<FrameLayout>(R.id.id_card_front).visibility = View.GONE
@@ -310,6 +311,7 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
     var mBottomPic =""
     //打开相机拍照
     private fun openCamera() {
+        file = File(FileUtils.getCachePath(this), "user_photo.png")
         // 跳转到系统的拍照界面
         val intentToTakePhoto = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // 下面这句指定调用相机拍照后的照片存储的路径

@@ -47,7 +47,7 @@ class WriteRegistInfoActivity : PushBaseActivity<BaseView, BasePresenter<BaseVie
             1 -> {
                 tvTitle.text = "真实姓名"
                 tv_tips.text = "请输入你的真实姓名"
-                et_regist_info.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                et_regist_info.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME
                 et_regist_info.filters = arrayOf(InputFilter.LengthFilter(10))
                 isNeedOnlyChinese = true
             }

@@ -283,10 +283,8 @@ public class IdentityProveActivity extends BaseActivity implements IRiderVerify.
         if(clickMark == 1){
             String backFileSrc = file.getPath();
             backFile = FileUtils.getSmallBitmap(this,backFileSrc);
-            photoTopIv.setVisibility(View.VISIBLE);
             photoBellowIv.setVisibility(View.VISIBLE);
             photoBellowIv.setImageURI(Uri.fromFile(backFile));
-            cameraTopLl.setVisibility(View.GONE);
             cameraBellowLl.setVisibility(View.GONE);
         }
     }

@@ -40,8 +40,13 @@ public class MainActivity extends BaseActivity {
         fragments = new Fragment[]{ReceiveOrderFragment.newInstance(), FetchOrderFragment.newInstance(),
                 SendOrderFragment.newInstance(), PersonCenterFragment.newInstance()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.main_fl, fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.main_fl, fragments[i], "main_tab_" + i);
+            }
         }
         transaction.commit();
         selectTab(0);

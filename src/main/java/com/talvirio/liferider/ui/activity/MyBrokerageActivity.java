@@ -122,12 +122,17 @@ public class MyBrokerageActivity extends BaseActivity implements IMyBrokerage.IM
             }else{
                 toast("数据获取失败");
             }
+        }else if(page>1){
+            page--;
         }
     }
 
     @Override
     public void myBrokerageFail(String data) {
         fail();
+        if(page>1){
+            page--;
+        }
         xrv.refreshComplete();
         xrv.loadMoreComplete();
     }

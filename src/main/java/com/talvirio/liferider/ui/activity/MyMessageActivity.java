@@ -164,8 +164,8 @@ public class MyMessageActivity extends BaseActivity {
                 }
 
 
-                if(entity1.getLong("messageTime")>=entity2.getLong("messageTime")){
-                    result=-1;
+                if(entity1.getLong("messageTime")==entity2.getLong("messageTime")){
+                    result=0;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

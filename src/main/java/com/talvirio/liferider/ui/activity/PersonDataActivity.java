@@ -166,7 +166,8 @@ public class PersonDataActivity extends BaseActivity implements IPhotoUpLoad.IPh
             if (requestCode == REQUEST_CODE_ALBUM && data != null) {
                 Uri newUri;
                 if (Build.VERSION.SDK_INT < 24) {
-                    newUri = Uri.parse("file:///" + CropUtils.getPath(this, data.getData()));
+                    String path = CropUtils.getPath(this, data.getData());
+                    newUri = path != null ? Uri.parse("file:///" + path) : null;
                 } else {
                     newUri = data.getData();
                 }

@@ -102,12 +102,18 @@ public class TodayCompleteOrderActivity extends BaseActivity implements IAllOrde
             list.addAll(data.shopOrderList);
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             toast("数据获取失败");
         }
     }
 
     @Override
     public void allOrderFail(String msg) {
+        if (page > 1) {
+            page--;
+        }
         fail();
         xrv.refreshComplete();
         xrv.loadMoreComplete();

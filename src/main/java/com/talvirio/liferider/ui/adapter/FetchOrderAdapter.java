@@ -38,7 +38,7 @@ public class FetchOrderAdapter extends RecyclerAdapter<FetchOrderBean.RiderRecei
 
     @Override
     public RiderHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new RiderHolder(inflater.inflate(R.layout.adapter_fetch_order, null));
+        return new RiderHolder(inflater.inflate(R.layout.adapter_fetch_order, parent, false));
     }
 
     @Override
@@ -56,9 +56,13 @@ public class FetchOrderAdapter extends RecyclerAdapter<FetchOrderBean.RiderRecei
             // A non-empty expectedDeliveryTime must hold only a number, because Long.valueOf
             // throws NumberFormatException on any other text.
             holder.timeTv.setText(PublicUtil.setTime(Long.valueOf(data.get(position).expectedDeliveryTime), "yyyy-MM-dd HH:mm"));
+        } else {
+            holder.timeTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sellName)) {
             holder.shopNameTv.setText(data.get(position).sellName);
+        } else {
+            holder.shopNameTv.setText("");
         }
         // Shop distance needs both rider coordinates and the shop's lng/lat. If any of them is
         // empty the row shows "0m". Longitude is passed before latitude.
@@ -69,9 +73,13 @@ public class FetchOrderAdapter extends RecyclerAdapter<FetchOrderBean.RiderRecei
         }
         if (!TextUtils.isEmpty(data.get(position).sellAddress)) {
             holder.shopAddressTv.setText(data.get(position).sellAddress);
+        } else {
+            holder.shopAddressTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sendUserName)) {
             holder.userNameTv.setText(data.get(position).sendUserName);
+        } else {
+            holder.userNameTv.setText("");
         }
         // The customer distance follows the same rule, using ordlng/ordlat instead of the shop
         // coordinates.
@@ -82,6 +90,8 @@ public class FetchOrderAdapter extends RecyclerAdapter<FetchOrderBean.RiderRecei
         }
         if (!TextUtils.isEmpty(data.get(position).sendAddress)) {
             holder.userAddressTv.setText(data.get(position).sendAddress);
+        } else {
+            holder.userAddressTv.setText("");
         }
         // State "2" with isAdvance "0" shows the cancel button and "待商家接单". State "2" with any
         // other isAdvance changes neither view. Any other non-empty state hides cancel and shows

@@ -48,7 +48,11 @@ public class MessageAdapter extends BaseAdapter<JSONObject> {
         // the right row while this method runs.
         ButterKnife.bind(this,holder.getView());
         // A missing or mistyped key throws JSONException, which is caught here. Views set before
-        // that key keep their new values and the rest are left as they were.
+        // that key keep their new values and the rest are left empty.
+        messageImg.setImageDrawable(null);
+        messageTitle.setText("");
+        messageContent.setText("");
+        messageTime.setText("");
         try {
             // "Resources" must hold a drawable resource id as an int.
             messageImg.setImageResource(item.getInt("Resources"));

@@ -37,7 +37,7 @@ public class ReceiveOrderAdapter extends RecyclerAdapter<ReceiveOrderBean.RiderR
 
     @Override
     public RiderHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new RiderHolder(inflater.inflate(R.layout.adapter_receive_order, null));
+        return new RiderHolder(inflater.inflate(R.layout.adapter_receive_order, parent, false));
     }
 
     @Override
@@ -55,9 +55,13 @@ public class ReceiveOrderAdapter extends RecyclerAdapter<ReceiveOrderBean.RiderR
             // A non-empty expectedDeliveryTime must be numeric, or Long.valueOf throws
             // NumberFormatException.
             holder.timeTv.setText(PublicUtil.setTime(Long.valueOf(data.get(position).expectedDeliveryTime), "yyyy-MM-dd HH:mm"));
+        } else {
+            holder.timeTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sellName)) {
             holder.shopNameTv.setText(data.get(position).sellName);
+        } else {
+            holder.shopNameTv.setText("");
         }
         // Falls back to "0m" unless the rider and shop coordinates are all present. The arguments
         // go longitude first.
@@ -68,9 +72,13 @@ public class ReceiveOrderAdapter extends RecyclerAdapter<ReceiveOrderBean.RiderR
         }
         if (!TextUtils.isEmpty(data.get(position).sellAddress)) {
             holder.shopAddressTv.setText(data.get(position).sellAddress);
+        } else {
+            holder.shopAddressTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sendUserName)) {
             holder.userNameTv.setText(data.get(position).sendUserName);
+        } else {
+            holder.userNameTv.setText("");
         }
         // Customer distance follows the same rule, using ordlng/ordlat.
         if (!TextUtils.isEmpty(AppState.getInstance().getRiderLng())&&!TextUtils.isEmpty(AppState.getInstance().getRiderLat())&&!TextUtils.isEmpty(data.get(position).ordlat)&&!TextUtils.isEmpty(data.get(position).ordlng)) {
@@ -80,6 +88,8 @@ public class ReceiveOrderAdapter extends RecyclerAdapter<ReceiveOrderBean.RiderR
         }
         if (!TextUtils.isEmpty(data.get(position).sendAddress)) {
             holder.userAddressTv.setText(data.get(position).sendAddress);
+        } else {
+            holder.userAddressTv.setText("");
         }
         // orderState is read without an emptiness check, so it must be non-null. Only "1" gives
         // "预接单" and every other value gives "接单".

@@ -36,7 +36,7 @@ public class SendOrderAdapter extends RecyclerAdapter<SendOrderBean.RiderReceive
 
     @Override
     public RiderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RiderHolder(inflater.inflate(R.layout.adapter_send_order, null));
+        return new RiderHolder(inflater.inflate(R.layout.adapter_send_order, parent, false));
     }
 
     /**
@@ -58,9 +58,13 @@ public class SendOrderAdapter extends RecyclerAdapter<SendOrderBean.RiderReceive
         // throws NumberFormatException.
         if (!TextUtils.isEmpty(data.get(position).expectedDeliveryTime)) {
             holder.timeTv.setText(PublicUtil.setTime(Long.valueOf(data.get(position).expectedDeliveryTime), "yyyy-MM-dd HH:mm"));
+        } else {
+            holder.timeTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sellName)) {
             holder.shopNameTv.setText(data.get(position).sellName);
+        } else {
+            holder.shopNameTv.setText("");
         }
         // A distance needs both rider coordinates and both shop coordinates. calculateDistance
         // takes longitude before latitude. If any coordinate is missing the row shows "0m", so
@@ -75,9 +79,13 @@ public class SendOrderAdapter extends RecyclerAdapter<SendOrderBean.RiderReceive
 
         if (!TextUtils.isEmpty(data.get(position).sellAddress)) {
             holder.shopAddressTv.setText(data.get(position).sellAddress);
+        } else {
+            holder.shopAddressTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sendUserName)) {
             holder.userNameTv.setText(data.get(position).sendUserName);
+        } else {
+            holder.userNameTv.setText("");
         }
         // This is the same rule as the shop distance, using the customer's ordlng and ordlat.
         if (!TextUtils.isEmpty(AppState.getInstance().getRiderLng()) && !TextUtils.isEmpty(AppState.getInstance().getRiderLat())
@@ -89,6 +97,8 @@ public class SendOrderAdapter extends RecyclerAdapter<SendOrderBean.RiderReceive
         }
         if (!TextUtils.isEmpty(data.get(position).sendAddress)) {
             holder.userAddressTv.setText(data.get(position).sendAddress);
+        } else {
+            holder.userAddressTv.setText("");
         }
         // Handlers are set again on every bind, so a recycled holder reports the position it was
         // last bound to. The listener field is read at tap time, so it can be set after binding. A

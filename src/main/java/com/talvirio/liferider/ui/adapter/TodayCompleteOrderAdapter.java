@@ -34,7 +34,7 @@ public class TodayCompleteOrderAdapter extends RecyclerAdapter<AllOrderBean.Shop
 
     @Override
     public RiderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RiderHolder(inflater.inflate(R.layout.adapter_today_complete_order, null));
+        return new RiderHolder(inflater.inflate(R.layout.adapter_today_complete_order, parent, false));
     }
 
     @Override
@@ -47,11 +47,16 @@ public class TodayCompleteOrderAdapter extends RecyclerAdapter<AllOrderBean.Shop
         // throws NumberFormatException.
         if (!TextUtils.isEmpty(data.get(position).expectedDeliveryTime)) {
             holder.timeTv.setText(PublicUtil.setTime(Long.valueOf(data.get(position).expectedDeliveryTime), "yyyy-MM-dd HH:mm"));
+        } else {
+            holder.timeTv.setText("");
         }
         // sellInfo is used without a null check, so every row needs it present. The shop name and
-        // sellInfo's address go on two lines, but only the name is checked.
+        // sellInfo's address go on two lines; a missing address leaves the second line blank.
         if (!TextUtils.isEmpty(data.get(position).sellInfo.sellName)) {
-            holder.shopNameTv.setText(data.get(position).sellInfo.sellName + "\n" + data.get(position).sellInfo.sellAddress);
+            holder.shopNameTv.setText(data.get(position).sellInfo.sellName + "\n"
+                    + (data.get(position).sellInfo.sellAddress == null ? "" : data.get(position).sellInfo.sellAddress));
+        } else {
+            holder.shopNameTv.setText("");
         }
         // The check reads lat before lng, but calculateDistance still receives longitude first. If
         // any coordinate is missing the row shows "0m".
@@ -64,12 +69,18 @@ public class TodayCompleteOrderAdapter extends RecyclerAdapter<AllOrderBean.Shop
         }
         if (!TextUtils.isEmpty(data.get(position).sellAddress)) {
             holder.shopAddressTv.setText(data.get(position).sellAddress);
+        } else {
+            holder.shopAddressTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sendUserName)) {
             holder.userNameTv.setText(data.get(position).sendUserName);
+        } else {
+            holder.userNameTv.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).sendAddress)) {
             holder.userAddressTv.setText(data.get(position).sendAddress);
+        } else {
+            holder.userAddressTv.setText("");
         }
         // The status text depends on the order state and the advance flag together.
         holder.time_status.setText(PublicUtil.isStatus(data.get(position).orderState,data.get(position).isAdvance));

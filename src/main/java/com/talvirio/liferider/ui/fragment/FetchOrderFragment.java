@@ -80,7 +80,7 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
     }
 
     /**
-     * Another screen can ask for a reload. This shows the loading state and requests the current
+     * Another screen can ask for a reload. This shows the loading state and requests the first
      * page.
      */
     @Subscribe
@@ -92,8 +92,9 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
     public void onResume() {
         super.onResume();
         FetchOrderPresenter presenter = new FetchOrderPresenter(this);
-        // Requests the current page again each time the fragment resumes, without the loading
+        // Requests the first page again each time the fragment resumes, without the loading
         // state that initPresenter shows.
+        page = 1;
         presenter.post(DeliverDataUtil.fetchOrder(AppState.getInstance().getRiderId(),""+page,"10"));
     }
 
@@ -133,6 +134,7 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
 
     private void initPresenter() {
         FetchOrderPresenter presenter = new FetchOrderPresenter(this);
+        page = 1;
         loading();
         presenter.post(DeliverDataUtil.fetchOrder(AppState.getInstance().getRiderId(),""+page,"10"));
     }
@@ -188,11 +190,8 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
                                 @Override
                                 public void onSure() {
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(position).sellPhone));
-                                    // The dial is started only if CALL_PHONE is granted. Otherwise
-                                    // confirming does nothing.
-                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        startActivity(intent);
-                                    }
+                                    // The dial intent opens the dialer and needs no call permission.
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -203,9 +202,7 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
                                 @Override
                                 public void onSure() {
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + list.get(position).sendPhone));
-                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        startActivity(intent);
-                                    }
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -242,10 +239,15 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
                     adapter.notifyDataSetChanged();
                     orderXrv.loadMoreComplete();
                 }
+            }else {
+                orderXrv.refreshComplete();
+                orderXrv.loadMoreComplete();
             }
 
         }else {
             toast("数据加载出错");
+            orderXrv.refreshComplete();
+            orderXrv.loadMoreComplete();
         }
     }
 
@@ -253,6 +255,9 @@ public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFet
     public void fetchOrderFail(String data) {
         // Either a refresh or a load-more may be pending, so both indicators are stopped.
         fail();
+        if (page > 1) {
+            page--;
+        }
         orderXrv.refreshComplete();
         orderXrv.loadMoreComplete();
     }

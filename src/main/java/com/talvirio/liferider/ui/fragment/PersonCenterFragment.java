@@ -113,7 +113,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
     @Subscribe
     public void rxBusEvent(PersonCenterEvent event) {
         // Posted when profile data changes elsewhere. This reloads only the rider data and does
-        // not rebuild the trace helper the way initRiderData does.
+        // not set up the trace helper the way initRiderData does.
         RiderPersonDataPresenter riderPersonDataPresenter = new RiderPersonDataPresenter(this);
         loading();
         riderPersonDataPresenter.post(DeliverDataUtil.riderPersonData(AppState.getInstance().getRiderId()));
@@ -147,9 +147,11 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
 
     private void initRiderData() {
         //地图轨迹跟踪
-        traceUtil = new TraceUtil(getActivity());
-        traceUtil.init();
-        traceUtil.startRealTimeLoc(5);
+        if (traceUtil == null) {
+            traceUtil = new TraceUtil(getActivity());
+            traceUtil.init();
+            traceUtil.startRealTimeLoc(5);
+        }
 
         RiderPersonDataPresenter riderPersonDataPresenter = new RiderPersonDataPresenter(this);
         loading();
@@ -298,7 +300,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
                     // "0.25" and shows as 25.0%. Zero or negative rates show 0.0%.
                     String timelyRate = df.format(data.riderinfo.timelyRate);
                     //转换成百分比表示 乘以100
-                    deductTotalTv.setText(Double.valueOf(timelyRate) * 100 + "%");
+                    deductTotalTv.setText(new DecimalFormat("0.0").format(Double.valueOf(timelyRate) * 100) + "%");
                 } else {
                     deductTotalTv.setText("0.0%");
                 }
@@ -411,6 +413,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
         } else {
             // A rejected rest request keeps the rider working and reapplies the push alias and
             // tags.
+            AppState.getInstance().setExit(false);
             workIv.setImageResource(R.mipmap.shangban);
             workTv.setText("上班");
             JPushInterface.setAlias(getActivity(), AppState.getInstance().getRiderId(), "上班");
@@ -423,6 +426,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
     public void riderRestFail(String data) {
         fail();
         // A failed rest request likewise keeps the rider on duty with alias and tags restored.
+        AppState.getInstance().setExit(false);
         workIv.setImageResource(R.mipmap.shangban);
         workTv.setText("上班");
         JPushInterface.setAlias(getActivity(), AppState.getInstance().getRiderId(), "上班");

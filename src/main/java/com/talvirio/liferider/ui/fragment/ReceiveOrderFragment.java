@@ -72,7 +72,8 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
     @Subscribe
     public void rxBusEvent(ReceiverOrderEvent event) {
         ReceiveOrderPresenter receiveOrderPresenter = new ReceiveOrderPresenter(this);
-        // Requests the current page without showing the loading dialog.
+        // Requests the first page again without showing the loading dialog.
+        page = 1;
         receiveOrderPresenter.post(DeliverDataUtil.receiveOrder(page + "", "10"));
     }
 
@@ -93,8 +94,9 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, for example after returning from OrderDetailActivity. With page
-        // above 1, the reply takes the append branch in receiveOrderData.
+        // Reloads on every resume, for example after returning from OrderDetailActivity. page is
+        // reset to 1 so the reply replaces the list in receiveOrderData.
+        page = 1;
         ReceiveOrderPresenter receiveOrderPresenter = new ReceiveOrderPresenter(this);
         receiveOrderPresenter.post(DeliverDataUtil.receiveOrder(page + "", "10"));
     }
@@ -135,7 +137,7 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
     private void sureReceiveOrder(final int position) {
         // orderState "1" goes through the pre-take request and any other state through the normal
         // take. The position travels with the request so the reply can find the row.
-        if (list.get(position).orderState.equals("1")) {
+        if ("1".equals(list.get(position).orderState)) {
             //预接单
             ForecastTakeOrderPresenter presenter = new ForecastTakeOrderPresenter(this);
             loading();
@@ -158,6 +160,13 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
                 // Appending needs an existing adapter. Without one, even a later page rebuilds the
                 // list.
                 if (page != 1 && adapter != null) {
+                    for (int i = 0; i < data.riderReceivedOrder.size(); i++) {
+                        ReceiveOrderBean.RiderReceivedOrder order = data.riderReceivedOrder.get(i);
+                        if ("2".equals(order.orderState) && !TextUtils.isEmpty(order.isAdvance)) {
+                            data.riderReceivedOrder.remove(i);
+                            i--;
+                        }
+                    }
                     list.addAll(data.riderReceivedOrder);
                     adapter.notifyDataSetChanged();
                     orderXrv.loadMoreComplete();
@@ -219,9 +228,14 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
                     adapter.notifyDataSetChanged();
                     orderXrv.refreshComplete();
                 }
+            } else {
+                orderXrv.refreshComplete();
+                orderXrv.loadMoreComplete();
             }
         } else {
             toast("数据加载出错");
+            orderXrv.refreshComplete();
+            orderXrv.loadMoreComplete();
         }
     }
 
@@ -232,6 +246,9 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
         // more.
         orderXrv.refreshComplete();
         orderXrv.loadMoreComplete();
+        if (page > 1) {
+            page--;
+        }
         fail();
     }
 
@@ -242,9 +259,10 @@ public class ReceiveOrderFragment extends BaseFragment implements IReceiveOrder.
             toast("预接单成功");
 
             // Sent so other subscribers refresh. A pre-take then reloads the whole list from the
-            // current page.
+            // first page.
             FetchOrderEvent fetchOrderEvent = new FetchOrderEvent();
             RxBus.get().send(fetchOrderEvent);
+            page = 1;
             initPresenter();
         } else {
             toast("预接单失败");

@@ -84,19 +84,21 @@ public class SendOrderFragment extends BaseFragment implements ISendOrder.ISendO
 
     @Subscribe
     public void rxBusEvent(SendOrderEvent event) {
-        // Any SendOrderEvent reloads the current page and shows the loading indicator.
+        // Any SendOrderEvent reloads the first page and shows the loading indicator.
         initPresenter();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page without calling loading(), unlike initPresenter.
+        // Requests the first page without calling loading(), unlike initPresenter.
+        page = 1;
         SendOrderPresenter presenter = new SendOrderPresenter(this);
         presenter.post(DeliverDataUtil.sendOrder(AppState.getInstance().getRiderId(), page + "", "10"));
     }
 
     private void initPresenter() {
+        page = 1;
         SendOrderPresenter presenter = new SendOrderPresenter(this);
         loading();
         presenter.post(DeliverDataUtil.sendOrder(AppState.getInstance().getRiderId(), page + "", "10"));

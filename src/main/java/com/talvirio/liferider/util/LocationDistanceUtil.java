@@ -124,6 +124,9 @@ public class LocationDistanceUtil {
             }
            try{
                LocationClientOption option = new LocationClientOption();
+               option.setOpenGps(true);// 打开gps
+               option.setCoorType("gcj02"); // 设置坐标类型
+               option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
                option.setIsNeedAddress(true);
                option.setAddrType("all");
                mLocClient.setLocOption(option);
@@ -147,7 +150,9 @@ public class LocationDistanceUtil {
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = null;
     }
 }

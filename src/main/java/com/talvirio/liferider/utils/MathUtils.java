@@ -100,7 +100,7 @@ public class MathUtils
         } catch (final NumberFormatException e) {
         }
         try {
-            return Double.valueOf(s.toString()).intValue();
+            return Double.valueOf(s.toString()).longValue();
         } catch (final NumberFormatException e) {
         }
         return defValue;
@@ -137,11 +137,11 @@ public class MathUtils
 
         Double d = Double.valueOf(amount);
         String amountStr = "";
-        if (d > 0 && d <= 9999) {
+        if (d > 0 && d < 10000) {
             // Up to two decimals with grouping and trailing zeros dropped, rounding half-even:
             // 1234.5 gives "1,234.5".
             amountStr = formatDouble("##,###.##", d);
-        } else if (d >= 10000 && d < 999999999) {
+        } else if (d >= 10000) {
             // Pattern "0" rounds half-even to whole ten-thousands: 123456 becomes 12.3456 and then
             // "12万+".
             String str = formatDouble("0", MathUtils.divide(d, 10000d));

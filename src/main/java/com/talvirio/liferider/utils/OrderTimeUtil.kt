@@ -51,9 +51,10 @@ object OrderTimeUtil {
         calendar.time = Date(time)
         val currentCal = Calendar.getInstance()
         val today = currentCal.get(Calendar.DAY_OF_YEAR)
-        // A time on today's day of year shows only the clock time; other days also show month and
-        // day.
-        return if (calendar.get(Calendar.DAY_OF_YEAR) == today){
+        // A time on today's date (same year and day of year) shows only the clock time; other days
+        // also show month and day.
+        return if (calendar.get(Calendar.DAY_OF_YEAR) == today &&
+            calendar.get(Calendar.YEAR) == currentCal.get(Calendar.YEAR)){
             SimpleDateFormat("HH:mm").format(Date(time))
         }else{
             SimpleDateFormat("MM-dd HH:mm").format(Date(time))

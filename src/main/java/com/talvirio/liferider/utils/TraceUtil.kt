@@ -120,7 +120,8 @@ class TraceUtil(private val context: Context) {
      */
     fun startRealTimeLoc(interval: Int){
         isRealTimeRunning = true
-        // A new runnable is posted on every call without removing the one already queued.
+        // The runnable already queued is removed before the new one is posted.
+        realTimeLocRunnable?.let { realTimeHandler.removeCallbacks(it) }
         realTimeLocRunnable = RealTimeLocRunnable(interval)
         //开启实时定位
         realTimeHandler.post(realTimeLocRunnable!!)
@@ -410,7 +411,7 @@ class TraceUtil(private val context: Context) {
     }
 
     fun onPause() {
-        mapUtil!!.onPause()
+        mapUtil?.onPause()
     }
 
     fun onStop() {

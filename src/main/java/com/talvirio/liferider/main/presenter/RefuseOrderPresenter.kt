@@ -43,7 +43,7 @@ class RefuseOrderPresenter : BasePresenter<IRefuseOrderView>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    view.getDataFail()
+                    view?.getDataFail()
 
                 }
             })
@@ -84,7 +84,7 @@ class RefuseOrderPresenter : BasePresenter<IRefuseOrderView>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    view.searchRiderDataFail()
+                    view?.searchRiderDataFail()
 
                 }
             })
@@ -107,7 +107,7 @@ class RefuseOrderPresenter : BasePresenter<IRefuseOrderView>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    view.refuseOrderFail()
+                    view?.refuseOrderFail()
 
                 }
             })

@@ -586,7 +586,7 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
         stringBuffer.append("type=")//导航业务类型
         stringBuffer.append(type)
         stringBuffer.append("&to=")//终点地址名称
-        stringBuffer.append(to)
+        stringBuffer.append(Uri.encode(to))
         stringBuffer.append("&tocoord=")//终点坐标
         stringBuffer.append(tocoord)
         stringBuffer.append("&referer=")//调起客户端引用注册的APPKEY
@@ -595,7 +595,7 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
 
         if (!TextUtils.isEmpty(from)) {
             stringBuffer.append("&from=")//起点地址名称
-            stringBuffer.append(from)
+            stringBuffer.append(Uri.encode(from))
         }
 
         if (!TextUtils.isEmpty(fromcoord)) {

@@ -1032,11 +1032,11 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
         var stringBuffer = StringBuffer(BASE_URL)
         stringBuffer.append("routeplan?")
         stringBuffer.append("type=").append(type)
-        stringBuffer.append("&to=").append(to)
+        stringBuffer.append("&to=").append(Uri.encode(to))
         stringBuffer.append("&tocoord=").append(tocoord)
         stringBuffer.append("&referer=").append(referer)
         if (!TextUtils.isEmpty(from)) {
-            stringBuffer.append("&from=").append(from)
+            stringBuffer.append("&from=").append(Uri.encode(from))
         }
         if (!TextUtils.isEmpty(fromcoord)) {
             stringBuffer.append("&fromcoord=").append(fromcoord)

@@ -446,14 +446,14 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
         navUrl.append("type=");
         navUrl.append(type);
         navUrl.append("&to=");
-        navUrl.append(toName);
+        navUrl.append(Uri.encode(toName));
         navUrl.append("&tocoord=");
         navUrl.append(toCoord);
         navUrl.append("&referer=");
         navUrl.append(referer);
         if (!TextUtils.isEmpty(fromName)) {
             navUrl.append("&from=");
-            navUrl.append(fromName);
+            navUrl.append(Uri.encode(fromName));
         }
         if (!TextUtils.isEmpty(fromCoord)) {
             navUrl.append("&fromcoord=");

@@ -170,6 +170,10 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
                 accept_order.visibility = View.GONE
                 confirm_arriveshop.visibility = View.GONE
                 confirm_arrive.visibility = View.VISIBLE
+            } else {
+                accept_order.visibility = View.GONE
+                confirm_arriveshop.visibility = View.GONE
+                confirm_arrive.visibility = View.GONE
             }
         }
         var ll_container = helper?.getView(R.id.ll_container) as LinearLayout
@@ -446,10 +450,11 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
     /**
      * Bands on distance_shop: up to 1000 is green, above 1000 up to 3000 is yellow, and above 3000
      * is red. A null distance_shop throws at distance!!. With no plateNumber only the white_
-     * background is set and the text is left untouched.
+     * background is set and the text is cleared.
      */
     private fun initDishNumber(tv_dishnumer: TextView?, item: MallOrderListResp?) {
         tv_dishnumer?.let {
+            tv_dishnumer.text = ""
             val distance = item?.distance_shop?.toDouble()
             if (distance!! <= 1000) {
                 if (StrUtils.isEmpty(item?.plateNumber)) {

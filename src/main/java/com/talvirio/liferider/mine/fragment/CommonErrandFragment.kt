@@ -412,7 +412,7 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
             distance < 1000 -> {
                 R.color.color_green_a0
             }
-            distance > 1000&&distance<=3000 -> {
+            distance >= 1000&&distance<=3000 -> {
                 R.color.color_ffffbf2e
             }
             distance>3000->{

@@ -1069,7 +1069,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
         //当前距离
         if (distence < 1000) {
             return R.color.color_green_a0
-        } else if (distence > 1000 && distence <= 3000) {
+        } else if (distence >= 1000 && distence <= 3000) {
             return R.color.color_ffffbf2e
         } else if (distence > 3000) {
             return R.color.text_discount_price

@@ -845,7 +845,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
     private fun getDistanceColor(distance: Double): Int {
         if (distance < 1000) {
             return R.color.color_green_a0
-        } else if (distance > 1000 && distance <= 3000) {
+        } else if (distance >= 1000 && distance <= 3000) {
             return R.color.color_ffffbf2e
         } else if (distance > 3000) {
             return R.color.text_discount_price

@@ -309,7 +309,7 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
         if (order != null) {
             val currentLocation = LocationService.getInstance().currentLocation
             val shopLatLng = LatLng(order.selllat!!.toDouble(), order.ordlng!!.toDouble())
-            DistanceUtil.getDistance(LatLng(currentLocation!!.latitude, currentLocation.longitude), shopLatLng)
+            currentLocation?.let { DistanceUtil.getDistance(LatLng(it.latitude, it.longitude), shopLatLng) }
             order.distance!!.toDouble()
             mPresenter.riderArriveShop(order.orderId)
         }
@@ -753,10 +753,9 @@ class HomeFragment_Mall: BaseFragment<IHome_Mall,HomePresenter_Mall>(),IHome_Mal
     //按距离取路线颜色
     private fun getDistanceColor(distance: Double): Int {
         val d = 1000
-        // A distance of exactly 1000 matches no branch and returns 0.
         return if (distance < d) {
             R.color.color_green_a0
-        } else if (distance > d && distance <= 3000) {
+        } else if (distance >= d && distance <= 3000) {
             R.color.color_ffffbf2e
         } else if (distance > 3000) {
             R.color.text_discount_price

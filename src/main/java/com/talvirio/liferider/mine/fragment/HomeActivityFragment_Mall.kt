@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.map.BaiduMap
+import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapPoi
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.OverlayOptions
@@ -266,8 +267,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
             var currentLocation = LocationService.instance.getCurrentLocation()
 
             var location = LatLng(order.selllat.toDouble(), order.ordlng.toDouble())
-            var orderLocation = LatLng(currentLocation!!.getLatitude(), currentLocation!!.getLongitude())
-            var distanceToShopGap = DistanceUtil.getDistance(orderLocation, location)
+            var distanceToShopGap = currentLocation?.let { DistanceUtil.getDistance(LatLng(it.latitude, it.longitude), location) }
             var distanceToShop = order.distance.toDouble()
 
             mPresenter.riderArriveShop(order.orderId)
@@ -382,7 +382,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
                 userMarker = HomeAllActivityFragment.baiduMap!!.addOverlay(riderLocation) as Marker
             } else {
                 userMarker!!.setPosition(LatLng(orderInfo!!.ordlat.toDouble(), orderInfo!!.ordlng.toDouble()))
-
+                userMarker!!.setIcon(BitmapDescriptorFactory.fromView(getUserMarkerView(null)))
 
             }
 
@@ -905,6 +905,14 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
         }
     }
 
+    override fun onDestroy() {
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
+        super.onDestroy()
+    }
+
     override fun isRegisterEventBus(): Boolean {
         return true
     }
@@ -917,7 +925,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
     private fun getDistanceColor(distance: Double): Int {
         if (distance < 1000) {
             return R.color.color_green_a0
-        } else if (distance > 1000 && distance <= 3000) {
+        } else if (distance >= 1000 && distance <= 3000) {
             return R.color.color_ffffbf2e
         } else if (distance > 3000) {
             return R.color.text_discount_price

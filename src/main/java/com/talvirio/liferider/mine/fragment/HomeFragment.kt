@@ -110,6 +110,14 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
         return R.layout.fragment_takeout_order
     }
 
+    override fun onDestroy() {
+        planRoute?.destroy()
+        planRoute = null
+        planRoute_Rider?.destroy()
+        planRoute_Rider = null
+        super.onDestroy()
+    }
+
     override fun isRegisterEventBus(): Boolean {
         return true
     }
@@ -390,9 +398,7 @@ class HomeFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefreshListe
 
             val currentLocation = LocationService.instance.currentLocation
             val lng = LatLng(order.selllat!!.toDouble(), order.ordlng!!.toDouble())
-            val p1 =
-                LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
-            val distance: Double = DistanceUtil.getDistance(p1, lng)
+            val distance = currentLocation?.let { DistanceUtil.getDistance(LatLng(it.latitude, it.longitude), lng) }
             val orderDistance = order.distance!!.toDouble()
 
 

@@ -290,6 +290,8 @@ class HomeAllActivityFragment : BaseFragment<IMarqueeAnnounce, MarqueeAnnouncePr
 
 
     private fun initFragment(){
+        fragments.clear()
+        tabData.clear()
         fragments.add(homeFragment)
         fragments.add(homeFragmentMall)
         fragments.add(homeFragmentErrands)

@@ -59,7 +59,9 @@ class HomeAllFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), Locat
     private fun initShow() {
         if (RiderApplication.bdLocationCache != null) {
             mapview.postDelayed({
-                initLocation(RiderApplication.bdLocationCache)
+                if (view != null) {
+                    initLocation(RiderApplication.bdLocationCache)
+                }
             }, 1000)
         }
 

@@ -178,11 +178,8 @@ public class SendOrderFragment extends BaseFragment implements ISendOrder.ISendO
                                 public void onSure() {
                                     Intent topIntent = new Intent("android.intent.action.DIAL",
                                             Uri.parse("tel:" + list.get(position).sellPhone));
-                                    // The dialler is started only when CALL_PHONE is granted;
-                                    // otherwise confirming does nothing.
-                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        startActivity(topIntent);
-                                    }
+                                    // The dial intent opens the dialer and needs no call permission.
+                                    startActivity(topIntent);
                                 }
                             });
 
@@ -195,9 +192,7 @@ public class SendOrderFragment extends BaseFragment implements ISendOrder.ISendO
                                 public void onSure() {
                                     Intent topIntent = new Intent("android.intent.action.DIAL",
                                             Uri.parse("tel:" + list.get(position).sendPhone));
-                                    if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                                        startActivity(topIntent);
-                                    }
+                                    startActivity(topIntent);
                                 }
                             });
                         }
@@ -230,6 +225,9 @@ public class SendOrderFragment extends BaseFragment implements ISendOrder.ISendO
     public void sendOrderFail(String data) {
         // Stops the refresh and load-more indicators on failure too, so they don't stay spinning.
         fail();
+        if (page > 1) {
+            page--;
+        }
         orderXrv.refreshComplete();
         orderXrv.loadMoreComplete();
     }

@@ -100,12 +100,8 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetail.IO
                         if (!TextUtils.isEmpty(userPhone)) {
                             Intent topIntent = new Intent(Intent.ACTION_DIAL,
                                     Uri.parse("tel:" + userPhone));
-                            // The dial intent is started only when CALL_PHONE is granted;
-                            // otherwise confirming does nothing.
-                            if (ActivityCompat.checkSelfPermission(OrderDetailActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
-                                    .PERMISSION_GRANTED) {
-                                startActivity(topIntent);
-                            }
+                            // The dial intent opens the dialer and needs no call permission.
+                            startActivity(topIntent);
                         } else {
                             toast("客户电话无法拨通");
                         }
@@ -119,10 +115,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetail.IO
                         if (!TextUtils.isEmpty(sellPhone)) {
                             Intent topIntent = new Intent(Intent.ACTION_DIAL,
                                     Uri.parse("tel:" + sellPhone));
-                            if (ActivityCompat.checkSelfPermission(OrderDetailActivity.this, android.Manifest.permission.CALL_PHONE) == PackageManager
-                                    .PERMISSION_GRANTED) {
-                                startActivity(topIntent);
-                            }
+                            startActivity(topIntent);
                         } else {
                             toast("商家电话无法拨通");
                         }

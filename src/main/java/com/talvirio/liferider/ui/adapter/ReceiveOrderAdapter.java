@@ -91,9 +91,8 @@ public class ReceiveOrderAdapter extends RecyclerAdapter<ReceiveOrderBean.RiderR
         } else {
             holder.userAddressTv.setText("");
         }
-        // orderState is read without an emptiness check, so it must be non-null. Only "1" gives
-        // "预接单" and every other value gives "接单".
-        if (data.get(position).orderState.equals("1")) {
+        // Only "1" gives "预接单"; every other value, null included, gives "接单".
+        if ("1".equals(data.get(position).orderState)) {
             holder.receiveOrderTv.setText("预接单");
         } else {
             holder.receiveOrderTv.setText("接单");

@@ -84,6 +84,11 @@ public class TransferJobTest {
         TransferOrderActivity screen = started(TransferOrderActivity.class);
         assertEquals("每天有2次转单机会，0/2", text(screen, R.id.tv_transfer_title));
         ((TextView) screen.findViewById(R.id.et_search)).setText("13800000002");
+        waitFor(screen, "转单");
+        // a number nobody has clears the rider found before
+        ((TextView) screen.findViewById(R.id.et_search)).setText("13899999999");
+        RiderSession.until(() -> find(root(screen), "转单") == null);
+        ((TextView) screen.findViewById(R.id.et_search)).setText("13800000002");
         tap(waitFor(screen, "转单"));
         tap(inDialog("已沟通，转单"));
         RiderSession.until(screen::isFinishing);

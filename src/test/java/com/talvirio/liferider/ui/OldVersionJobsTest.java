@@ -139,6 +139,11 @@ public class OldVersionJobsTest {
         toast("接单成功");
         assertEquals("taken", server.ordersOf(1001).get("WM1001"));
         main.findViewById(R.id.fetch_tab_tv).performClick();
+        // the shop's phone opens the dialer, which needs no call permission
+        confirm(row(fetch, "WM1001"), R.id.shop_call_iv);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0571-88010001", dial.getDataString());
         confirm(row(fetch, "WM1001"), R.id.finish_fetch_tv);
         toast("完成取货成功");
         assertEquals("picked", server.ordersOf(1001).get("WM1001"));

@@ -17,6 +17,7 @@ public class CommonUtilTest {
         assertFalse(CommonUtil.checkPhone("19112345678"));
         assertFalse(CommonUtil.checkPhone("1381234567"));
         assertFalse(CommonUtil.checkPhone("138 1234 5678"));
+        assertFalse(CommonUtil.checkPhone("14,12345678"));
         assertFalse(CommonUtil.checkPhone(null));
     }
 

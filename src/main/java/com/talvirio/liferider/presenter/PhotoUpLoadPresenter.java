@@ -41,7 +41,7 @@ public class PhotoUpLoadPresenter  extends BasePresenter<IPhotoUpLoad.IPhotoUpLo
      * The file is read only when the body is written, so a missing or unreadable file shows up in
      * the failure callback, not here.
      */
-    public void post(File file, String orderId){
+    public void post(File file, String riderId){
         // HashMap keeps no insertion order, so the order of parts in the request is not fixed.
         Map<String, okhttp3.RequestBody> paramsMap = new HashMap<String, okhttp3.RequestBody>();
         // The part key carries the filename so the multipart header is built from it
@@ -50,8 +50,8 @@ public class PhotoUpLoadPresenter  extends BasePresenter<IPhotoUpLoad.IPhotoUpLo
         paramsMap.put("file\"; filename=\""+file.getName()+".png",fileBody);
 
 
-        // okhttp appends "; charset=utf-8" to this type and encodes orderId as UTF-8 text.
-        okhttp3.RequestBody id = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),orderId);
+        // okhttp appends "; charset=utf-8" to this type and encodes riderId as UTF-8 text.
+        okhttp3.RequestBody id = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),riderId);
         paramsMap.put("riderId",id);
 
 

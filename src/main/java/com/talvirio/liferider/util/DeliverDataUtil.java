@@ -230,11 +230,11 @@ public class DeliverDataUtil {
     /**
      * 骑手个人数据
      */
-    public static JSONObject riderPersonData(int orderId) {
+    public static JSONObject riderPersonData(int riderId) {
         JSONObject json;
         try {
             json = new JSONObject();
-            json.put("riderId", orderId);
+            json.put("riderId", riderId);
             LG.e(TAG, "riderPersonData: json=" + json.toString());
         } catch (JSONException e) {
             json = null;
@@ -246,11 +246,11 @@ public class DeliverDataUtil {
     /**
      * 骑手收工休息
      */
-    public static JSONObject riderWorkRest(String orderId) {
+    public static JSONObject riderWorkRest(String riderId) {
         JSONObject json;
         try {
             json = new JSONObject();
-            json.put("riderId", orderId);
+            json.put("riderId", riderId);
             LG.e(TAG, "riderWorkRest: json=" + json.toString());
         } catch (JSONException e) {
             json = null;

@@ -79,7 +79,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
     @SuppressWarnings("unused")
     MapView mMapView;
     @SuppressWarnings("unused")
-    TextView tvBtn1, tvBtn2,tvBtn3;
+    TextView tvWalk, tvTransit,tvDrive;
     @SuppressWarnings("unused")
     ImageView topBack;
     /**
@@ -188,7 +188,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
     }
 
     private void initListener() {
-        tvBtn1.setOnClickListener(new View.OnClickListener() {
+        tvWalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (walkingRouteLine == null) {
@@ -204,9 +204,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                 // it.
                 mBaiduMap.setOnMarkerClickListener(walkingRouteOverlay);
                 // The selected mode is shown in blue and the other two in the default text colour.
-                tvBtn1.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
-                tvBtn2.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
-                tvBtn3.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvWalk.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
+                tvTransit.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvDrive.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
                 walkingRouteOverlay.setData(walkingRouteLine);
                 walkingRouteOverlay.addToMap();
                 walkingRouteOverlay.zoomToSpan();
@@ -214,7 +214,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(zoom).build()));
             }
         });
-        tvBtn2.setOnClickListener(new View.OnClickListener() {
+        tvTransit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No transit line is stored when the transit search returned no routes, so this
@@ -227,16 +227,16 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                 addInfoWindow(selllatLng);
                 TransitRouteOverlay transitRouteOverlay = new MyTransitRouteOverlay(mBaiduMap);
                 mBaiduMap.setOnMarkerClickListener(transitRouteOverlay);
-                tvBtn1.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
-                tvBtn2.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
-                tvBtn3.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvWalk.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvTransit.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
+                tvDrive.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
                 transitRouteOverlay.setData(transitRouteLine);
                 transitRouteOverlay.addToMap();
                 transitRouteOverlay.zoomToSpan();
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(zoom).build()));
             }
         });
-        tvBtn3.setOnClickListener(new View.OnClickListener() {
+        tvDrive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drivingRouteLine == null) {
@@ -247,9 +247,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                 addInfoWindow(selllatLng);
                 DrivingRouteOverlay drivingRouteOverlay = new MyDrivingRouteOverlay(mBaiduMap);
                 mBaiduMap.setOnMarkerClickListener(drivingRouteOverlay);
-                tvBtn1.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
-                tvBtn2.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
-                tvBtn3.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
+                tvWalk.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvTransit.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_ff444655));
+                tvDrive.setTextColor(ResUtils.getColor(MapShopActivity.this, R.color.color_blue_e6));
                 drivingRouteOverlay.setData(drivingRouteLine);
                 drivingRouteOverlay.addToMap();
                 drivingRouteOverlay.zoomToSpan();
@@ -294,7 +294,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         popupWindow.setOutsideTouchable(false);
         View.OnClickListener itemsOnClick = new View.OnClickListener() {
             public void onClick(View v) {
-                Gps wgs84;
+                Gps gcj02;
                 switch (v.getId()) {
                     case R.id.btn_camera_pop_camera://高德地图
                         if (NavigationUtils.isInstallGaoDe(MapShopActivity.this)) {
@@ -302,8 +302,8 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                             // this app, while the Baidu branch passes them unconverted.
                             double sellLatD = Double.valueOf(sellLat);
                             double sellLngD = Double.valueOf(sellLng);
-                            wgs84 = PositionUtil.bd09_To_Gcj02(sellLatD, sellLngD);
-                            openGaoDeNavi(wgs84.getWgLat() + "", wgs84.getWgLon() + "");
+                            gcj02 = PositionUtil.bd09_To_Gcj02(sellLatD, sellLngD);
+                            openGaoDeNavi(gcj02.getWgLat() + "", gcj02.getWgLon() + "");
                         } else {
                             ToastUtil.showToast("未安装高德地图");
                         }
@@ -322,11 +322,11 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
                         if (NavigationUtils.isInstallTencent(MapShopActivity.this)) {
                             double lat = Double.valueOf(sellLat);
                             double lng = Double.valueOf(sellLng);
-                            wgs84 = PositionUtil.bd09_To_Gcj02(lat, lng);
+                            gcj02 = PositionUtil.bd09_To_Gcj02(lat, lng);
                             // The rider's position goes through the same conversion, so start and
                             // destination share one coordinate system.
                             Gps mPosition = PositionUtil.bd09_To_Gcj02(RiderApplication.Companion.getNowlat(), RiderApplication.Companion.getNowlog());
-                            invokeNavi(getApplicationContext(), "drive", null, startAddress, mPosition.getWgLat() + "," + mPosition.getWgLon(), destinationAddress, wgs84.getWgLat() + "," + wgs84.getWgLon(), null, "生活Plus");
+                            invokeNavi(getApplicationContext(), "drive", null, startAddress, mPosition.getWgLat() + "," + mPosition.getWgLon(), destinationAddress, gcj02.getWgLat() + "," + gcj02.getWgLon(), null, "生活Plus");
                         } else {
                             ToastUtil.showToast("未安装腾讯地图");
                         }
@@ -451,9 +451,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
 
     private void initView() {
         mMapView = findViewById(R.id.map_mapview);
-        tvBtn1 = findViewById(R.id.tv_btn_1);
-        tvBtn2 = findViewById(R.id.tv_btn_2);
-        tvBtn3 = findViewById(R.id.tv_btn_3);
+        tvWalk = findViewById(R.id.tv_btn_1);
+        tvTransit = findViewById(R.id.tv_btn_2);
+        tvDrive = findViewById(R.id.tv_btn_3);
         topBack = findViewById(R.id.top_back);
         // The custom style is applied only when a style file path is available; otherwise the map
         // keeps its default style.
@@ -465,7 +465,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         mBaiduMap = mMapView.getMap();
         // Driving starts highlighted because the driving callback draws its route without any
         // click.
-        tvBtn3.setTextColor(ResUtils.getColor(this, R.color.color_blue_e6));
+        tvDrive.setTextColor(ResUtils.getColor(this, R.color.color_blue_e6));
 
     }
 
@@ -544,7 +544,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             // Integer division drops the seconds: 125 s shows as "2分", and anything under 60 s
             // shows as "0分".
             String time = (duration / 60) + "分";
-            tvBtn1.setText("步行\n" + time);
+            tvWalk.setText("步行\n" + time);
         }
     }
 
@@ -603,7 +603,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             transitRouteLine = transitRouteResult.getRouteLines().get(0);
             int duration = transitRouteLine.getDuration();//公交时间 秒
            String time = (duration / 60) + "分";
-            tvBtn2.setText("公交\n" + time);
+            tvTransit.setText("公交\n" + time);
             LogUtil.e("duration:公交" + duration);
         }
 
@@ -651,7 +651,7 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
             LogUtil.e("duration打车:" + duration);
             addInfoWindow(selllatLng);
             String time = (duration / 60) + "分";
-            tvBtn3.setText("打车\n" + time);
+            tvDrive.setText("打车\n" + time);
             addInfoWindow(selllatLng);
             // Draws the driving route as soon as its result arrives, so it is the default view,
             // matching the highlighted driving button.

@@ -102,12 +102,12 @@ class OrderHistoryActivity : PushBaseActivity<BaseView,BasePresenter<BaseView>>(
      */
     private fun initFragments() {
         // The add order below must follow tabArr: the first tab gets type 1, the second type 0.
-        val revenueFragment1 = OrderHistoryListFragment()
-        revenueFragment1.setCurrentType(1)
-        val revenueFragment2 = OrderHistoryListFragment()
-        revenueFragment2.setCurrentType(0)
-        fragments.add(revenueFragment1)
-        fragments.add(revenueFragment2)
+        val finishedOrdersFragment = OrderHistoryListFragment()
+        finishedOrdersFragment.setCurrentType(1)
+        val overtimeOrdersFragment = OrderHistoryListFragment()
+        overtimeOrdersFragment.setCurrentType(0)
+        fragments.add(finishedOrdersFragment)
+        fragments.add(overtimeOrdersFragment)
     }
 
     companion object {

@@ -14,7 +14,7 @@ public interface IFinishFetchGoods {
         Observable<CommonBean> finishFetchGoods(RequestBody body);
     }
 
-    interface IReceiveOrderView {
+    interface IFinishFetchGoodsView {
         void finishFetchGoodsFail(String msg);
 
         /**

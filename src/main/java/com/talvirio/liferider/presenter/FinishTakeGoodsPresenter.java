@@ -13,13 +13,13 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public class FinishTakeGoodsPresenter extends BasePresenter<IFinishFetchGoods.IFinishFetchModel, IFinishFetchGoods.IReceiveOrderView> {
+public class FinishTakeGoodsPresenter extends BasePresenter<IFinishFetchGoods.IFinishFetchModel, IFinishFetchGoods.IFinishFetchGoodsView> {
 
 
     private IFinishFetchGoods.IFinishFetchModel model;
-    private IFinishFetchGoods.IReceiveOrderView view;
+    private IFinishFetchGoods.IFinishFetchGoodsView view;
 
-    public FinishTakeGoodsPresenter(IFinishFetchGoods.IReceiveOrderView view){
+    public FinishTakeGoodsPresenter(IFinishFetchGoods.IFinishFetchGoodsView view){
         this.view = view;
         model = new FinishFetchGoodsModel();
     }

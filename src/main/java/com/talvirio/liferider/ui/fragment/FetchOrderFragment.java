@@ -44,7 +44,7 @@ import java.util.List;
  * Lists the rider's orders awaiting pickup, page by page. Each row can be marked as picked up,
  * cancelled, opened in detail, or used to call the seller or customer.
  */
-public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFetchOrderView,IBackOrder.IBackOrderView,IFinishFetchGoods.IReceiveOrderView{
+public class FetchOrderFragment extends BaseFragment implements IFetchOrder.IFetchOrderView,IBackOrder.IBackOrderView,IFinishFetchGoods.IFinishFetchGoodsView{
 
     @BindView(R.id.map_view)
     MapView mapView;

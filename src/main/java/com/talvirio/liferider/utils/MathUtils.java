@@ -169,11 +169,11 @@ public class MathUtils
 
 
 
-    public static Double converD2D(double value, int digint, int digit) {
+    public static Double converD2D(double value, int scale, int roundingMode) {
         BigDecimal bd = new BigDecimal(value);
-        // digit is a BigDecimal rounding-mode constant. new BigDecimal(double) keeps the exact
+        // roundingMode is a BigDecimal rounding-mode constant. new BigDecimal(double) keeps the exact
         // binary value, so 2.675 at scale 2 with ROUND_HALF_UP gives 2.67.
-        bd = bd.setScale(digint, digit);
+        bd = bd.setScale(scale, roundingMode);
         return bd.doubleValue();
     }
 

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetail.IO
     TextView shopNameTv2;
     @BindView(R.id.remark_tv)
     TextView remarkTv;
-    private String TAG = "OrderInfoActivity";
+    private String TAG = "OrderDetailActivity";
     private OrderInfoAdapter mAdapter;
     private List<OrderDetailBean.DishList> list;
     @BindView(R.id.shop_phone_tv)

@@ -37,9 +37,9 @@ public class DialogUtil {
         window.setAttributes(params);
         // Touching outside does not close the dialog; only the sure or cancel button does.
         dialog.setCanceledOnTouchOutside(false);
-        TextView title = (TextView) window.findViewById(R.id.title_tv);
-        TextView sure = (TextView) window.findViewById(R.id.sure_tv);
-        TextView cancel = (TextView) window.findViewById(R.id.cancel_tv);
+        TextView title = window.findViewById(R.id.title_tv);
+        TextView sure = window.findViewById(R.id.sure_tv);
+        TextView cancel = window.findViewById(R.id.cancel_tv);
         title.setText(content);
         sure.setOnClickListener(new OnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class DialogUtil {
         dialog.show();
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(false);
-        TextView title = (TextView) window.findViewById(R.id.title_tv);
-        TextView sure = (TextView) window.findViewById(R.id.sure_tv);
+        TextView title = window.findViewById(R.id.title_tv);
+        TextView sure = window.findViewById(R.id.sure_tv);
         title.setText(content);
         sure.setOnClickListener(new OnClickListener() {
             @Override

@@ -271,9 +271,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
         // The first child of the content view serves only as the anchor for showAtLocation.
         View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         View view = View.inflate(this, R.layout.camera_pop_menu, null);
-        final TextView cameraBt = (TextView) view.findViewById(R.id.btn_camera_pop_camera);
-        final TextView albumBt = (TextView) view.findViewById(R.id.btn_camera_pop_album);
-        TextView cancelBt = (TextView) view.findViewById(R.id.btn_camera_pop_cancel);
+        final TextView cameraBt = view.findViewById(R.id.btn_camera_pop_camera);
+        final TextView albumBt = view.findViewById(R.id.btn_camera_pop_album);
+        TextView cancelBt = view.findViewById(R.id.btn_camera_pop_cancel);
         final TextView qqbt = view.findViewById(R.id.btn_camera_pop_qq);
         // The labels flag apps that are not installed. The click handler checks again and shows a
         // toast instead of launching.
@@ -550,9 +550,9 @@ public class MapShopActivity extends PushBaseActivity implements OnGetRoutePlanR
 
     private void addInfoWindow(LatLng ll) {
         View view = LayoutInflater.from(this).inflate(R.layout.custom_marker2, null);
-        TextView mShopNameTV = (TextView) view.findViewById(R.id.shop_name);
-        TextView mShopAddressTV = (TextView) view.findViewById(R.id.shop_address);
-        TextView mNavigationTV = (TextView) view.findViewById(R.id.navigation_third_map);
+        TextView mShopNameTV = view.findViewById(R.id.shop_name);
+        TextView mShopAddressTV = view.findViewById(R.id.shop_address);
+        TextView mNavigationTV = view.findViewById(R.id.navigation_third_map);
         mShopNameTV.setText(sellName);
         mShopAddressTV.setText(destinationAddress);
         mNavigationTV.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,7 @@ import com.baidu.trace.model.PushMessage
 import com.baidu.trace.model.TraceLocation
 import com.talvirio.liferider.R
 import com.talvirio.liferider.RiderApplication
+import com.talvirio.liferider.constant.Constants
 import com.talvirio.liferider.data.AppState
 import com.talvirio.liferider.data.CurrentLocation
 import com.talvirio.liferider.receiver.TrackReceiver
@@ -80,7 +81,7 @@ class TraceUtil(private val context: Context) {
             }
         })
         //开启定时获取定位
-        startRealTimeLoc(10)
+        startRealTimeLoc(Constants.LOC_INTERVAL)
         powerManager = trackApp!!.getSystemService(Context.POWER_SERVICE) as PowerManager
         notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

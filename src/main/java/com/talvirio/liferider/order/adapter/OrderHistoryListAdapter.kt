@@ -38,10 +38,10 @@ class OrderHistoryListAdapter : BaseQuickAdapter<Order,BaseViewHolder>(R.layout.
                 // type is read when tapped, not when bound, so a later setCurrentType also changes
                 // rows already shown.
                 when(type){
-                    1 -> OrderDetailActivity.goToPage(mContext, item.orderId.toString(), true!!)
-                    2 -> ErrandsOrderDetailActivity.goToPage(mContext, item.orderId.toString(), true!!)
-                    3 -> MallOrderDetailActivity.goToPage(mContext, item.orderId.toString(),-1,true)
-                    4 -> AssembleOrderDetailActivity.goToPage(mContext, item.orderId!!,helper.getPosition())
+                    1 -> OrderDetailActivity.goToPage(mContext, item.orderId, true)
+                    2 -> ErrandsOrderDetailActivity.goToPage(mContext, item.orderId, true)
+                    3 -> MallOrderDetailActivity.goToPage(mContext, item.orderId,-1,true)
+                    4 -> AssembleOrderDetailActivity.goToPage(mContext, item.orderId,helper.getPosition())
                 }
             }
 

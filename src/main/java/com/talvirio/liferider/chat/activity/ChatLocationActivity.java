@@ -559,7 +559,6 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
 
             // The activity's GeoCoder is reused for each fix. Its result is used only to show a
             // toast on failure.
-            GeoCoder mCoder = geoCoder;
             BDLocation loction1 = new BDLocation();
             loction1.setLongitude(Double.valueOf(Longitude));
             loction1.setLatitude(Double.valueOf(Latitude));
@@ -601,10 +600,10 @@ public class ChatLocationActivity extends PushBaseActivity<ChatListView, ChatLis
                 }
 
             };
-            mCoder.setOnGetGeoCodeResultListener(geoCoderResultListener);
+            geoCoder.setOnGetGeoCodeResultListener(geoCoderResultListener);
             //详细地址信息，可以设置地址解析的提示信息
             LatLng ptCenter = new LatLng(loction1.getLatitude(), loction1.getLongitude());
-            mCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
+            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 
             address = loction1.getAddrStr();//详细地址信息
 

@@ -44,16 +44,13 @@ public class DonwloadSaveImg {
      * once, and the outcome is only recorded in mSaveMessage.
      */
     public static void donwloadImg(Context context1, String filepath, String name1) {
-        final Context c = context1;
-        final String p = filepath;
-        final String n = name1;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 synchronized (DonwloadSaveImg.class) {
-                    context = c;
-                    filePath = p;
-                    name = n;
+                    context = context1;
+                    filePath = filepath;
+                    name = name1;
                     saveFileRunnable.run();
                 }
             }

@@ -43,7 +43,7 @@ import stubserver.Store.Order;
 import stubserver.Store.Rider;
 
 final class Api {
-    interface H {
+    interface Handler {
         Object on(JsonObject d, Rider me);
     }
 
@@ -59,7 +59,7 @@ final class Api {
     static final String[] ALL = {TAKEOUT, MALL, ERRAND, GROUP};
     final Store st;
     final OldApi old;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -149,7 +149,7 @@ final class Api {
         on(r + "mallOrder/orders", (d, me) -> list(MALL, d, me));
         on(r + "buyerOrder/orders", (d, me) -> list(ERRAND, d, me));
         on(r + "groupBuyOrder/orders", (d, me) -> list(GROUP, d, me));
-        H received = (d, me) -> page(st.active(me, TAKEOUT).stream().map(o -> st.takeoutItem(o, me.lat, me.lng)), d, "pageNow");
+        Handler received = (d, me) -> page(st.active(me, TAKEOUT).stream().map(o -> st.takeoutItem(o, me.lat, me.lng)), d, "pageNow");
         on(r + "getRiderReceivedOrder", received);
         on(r + "order/getRiderReceivedOrder", received);
         on(r + "order/getOrderDetail", (d, me) -> st.takeoutDetail(order(d, TAKEOUT)));
@@ -349,11 +349,11 @@ final class Api {
         });
     }
 
-    private void on(String path, H h) {
+    private void on(String path, Handler h) {
         routes.put(path, h);
     }
 
-    private void open(String path, H h) {
+    private void open(String path, Handler h) {
         routes.put(path, h);
         open.add(path);
     }
@@ -361,7 +361,7 @@ final class Api {
     /** The HttpJSONResult answer of one POST; logException's body is its payload as it stands. */
     synchronized JsonObject handle(String path, String body) {
         try {
-            H h = routes.get(path);
+            Handler h = routes.get(path);
             if (h == null) throw new Fail(404, "接口不存在：" + path);
             JsonObject in = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             JsonObject d = path.endsWith("logException") ? in : in.has("data") && in.get("data").isJsonObject() ? in.getAsJsonObject("data") : new JsonObject();

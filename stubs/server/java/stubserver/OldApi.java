@@ -38,12 +38,12 @@ import stubserver.Store.Order;
 import stubserver.Store.Rider;
 
 final class OldApi {
-    interface H {
+    interface Handler {
         JsonObject on(JsonObject d);
     }
 
     private final Store st;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     OldApi(Store st) {
@@ -180,7 +180,7 @@ final class OldApi {
     /** The flat answer of one request; a multipart form's files go to the bucket and their fields hold the URLs. */
     JsonObject handle(String path, String type, byte[] body) {
         try {
-            H h = routes.get(path);
+            Handler h = routes.get(path);
             if (h == null) throw new Api.Fail(404, "接口不存在：" + path);
             JsonObject d = type != null && type.startsWith("multipart/") ? form(type, body) : body.length == 0 ? new JsonObject()
                     : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -184,10 +184,10 @@ public final class StubServer {
                     }
                     send(ex, 200, "application/json;charset=utf-8", answer.toString());
                 } else if (path.matches("seed/\\w+\\.(png|aac)") && method.equals("GET")) {
-                    byte[] png = Files.readAllBytes(Paths.get("stubs/server", path));
+                    byte[] file = Files.readAllBytes(Paths.get("stubs/server", path));
                     ex.getResponseHeaders().add("Content-Type", path.endsWith(".png") ? "image/png" : "audio/aac");
-                    ex.sendResponseHeaders(200, png.length);
-                    ex.getResponseBody().write(png);
+                    ex.sendResponseHeaders(200, file.length);
+                    ex.getResponseBody().write(file);
                 } else if (path.startsWith("lifeplus_active") && method.equals("GET")) {
                     send(ex, 200, "text/html;charset=utf-8", page(a));
                 } else {

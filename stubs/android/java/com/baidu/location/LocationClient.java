@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Location SDK's LocationClient. Once started it reports the position the
-// setting gives (system property baidu.location = "lat,lng", else the team's default point in
+// setting gives (system property baidu.location = "lat,lng", else a default point in
 // Hangzhou) to its listeners on the main looper, then again every scan span until stopped.
 package com.baidu.location;
 

@@ -164,7 +164,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
             home_swipeRefreshLayout?.autoRefresh()
         }
         //处理订单状态
-        homeAdapter.onStatusBtnClick = HomeActivityFragmentInitListener5(this)
+        homeAdapter.onStatusBtnClick = HomeActivityFragmentStatusBtnClick(this)
     }
 
     /**
@@ -774,11 +774,11 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
                 val resp = currentClickMarker!!.extraInfo
                     .getParcelable<OrderDetailResp>(KEY_ORDER)
                 if (resp != null && resp.orderID == item.orderID && Integer.valueOf(resp.orderstate) < 4) {
-                        val currentLat1 = currentClickMarker!!.position.latitude
-                        val currentLng1 = currentClickMarker!!.position.longitude
+                        val clickedLat = currentClickMarker!!.position.latitude
+                        val clickedLng = currentClickMarker!!.position.longitude
                         val lat = currentLat
                         val lng = currentLng
-                        if (currentLat1 == lat && currentLng1 == lng) {
+                        if (clickedLat == lat && clickedLng == lng) {
                         myMark.visible(false)
                     } else {
                         myMark.visible(true)
@@ -959,7 +959,7 @@ class HomeActivityFragment : BaseFragment<IHome, HomePresenter>(), IHome, OnRefr
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReportingEvent2(event: ReportingEvent) {
+    fun onReportingEvent(event: ReportingEvent) {
         home_swipeRefreshLayout.autoRefresh()
     }
 

@@ -3,7 +3,7 @@ package com.talvirio.liferider.mine.activity
 import android.view.View
 import com.talvirio.liferider.mine.data.resp.ShopOrder
 
-internal class OrderDetailInitViewLambda5(
+internal class OrderDetailContactUserClick(
     private val riderType: Int?,
     private val order: ShopOrder,
     private val activity: OrderDetailActivity

@@ -7,7 +7,7 @@ import com.talvirio.liferider.mine.data.resp.ShopOrder
 /**
  * sendAddress takes priority; newSendAddress is used only when sendAddress is empty.
  */
-internal class OrderDetailInitViewLambda4(
+internal class OrderDetailUserLocationClick(
     private val order: ShopOrder,
     private val activity: OrderDetailActivity
 ) : View.OnClickListener {

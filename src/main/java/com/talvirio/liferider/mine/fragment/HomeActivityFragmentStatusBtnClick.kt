@@ -2,6 +2,7 @@ package com.talvirio.liferider.mine.fragment
 
 import com.talvirio.liferider.commdialog.OrderStateChangeTipsDialog
 import com.talvirio.liferider.commdialog.dialogcallback.OnDialogViewClickListener
+import com.talvirio.liferider.mine.adapter.TakeoutInProgressOrderAdapter
 import com.talvirio.liferider.mine.data.resp.OrderDetailResp
 
 /**
@@ -11,28 +12,28 @@ import com.talvirio.liferider.mine.data.resp.OrderDetailResp
 5		骑士接卖家单
 6		骑士确认单子
  **/
-class HomeActivityFragmentInitListener5(private val fragment: HomeActivityFragment) :
+class HomeActivityFragmentStatusBtnClick(private val fragment: HomeActivityFragment) :
     Function2<Int, OrderDetailResp, Unit> {
     /**
      * index picks the action from the table above; 3, 4 and any other unlisted value do nothing.
      */
     override fun invoke(index: Int, item: OrderDetailResp) {
         when (index) {
-            0 -> {
+            TakeoutInProgressOrderAdapter.STATUS_BTN_ID_0 -> {
                 fragment.mPresenter.riderArriveShop(item.orderID)
             }
-            1 -> {
+            TakeoutInProgressOrderAdapter.STATUS_BTN_ID_1 -> {
                 fragment.mPresenter.riderFinishPick(item.orderID)
             }
             // Delivery and accepting (5) ask for confirmation first; the request is sent only when
             // the dialog button is clicked.
-            2 -> {//2
+            TakeoutInProgressOrderAdapter.STATUS_BTN_ID_2 -> {//2
                 //送达
-                val tipsDialog1 = OrderStateChangeTipsDialog(
+                val tipsDialog = OrderStateChangeTipsDialog(
                     fragment.requireContext(),
                     "您确定送达么？"
                 )
-                tipsDialog1.setOnDialogViewClickListener(object : OnDialogViewClickListener {
+                tipsDialog.setOnDialogViewClickListener(object : OnDialogViewClickListener {
                     override fun onDialogViewClick() {
                         // riderType 2 sends the seller delivery request; every other rider type
                         // sends the rider one.
@@ -44,9 +45,9 @@ class HomeActivityFragmentInitListener5(private val fragment: HomeActivityFragme
 
                     }
                 })
-                tipsDialog1.show()
+                tipsDialog.show()
             }
-            5 -> {
+            TakeoutInProgressOrderAdapter.STATUS_BTN_ID_5 -> {
                 //接单
                 val tipsDialog = OrderStateChangeTipsDialog(
                     fragment.requireContext(),
@@ -60,7 +61,7 @@ class HomeActivityFragmentInitListener5(private val fragment: HomeActivityFragme
                 tipsDialog.show()
             }
 
-            6 -> {
+            TakeoutInProgressOrderAdapter.STATUS_BTN_ID_6 -> {
                 fragment.mPresenter.riderConfirm(item.orderID)
             }
         }

@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 //监听刷新的操作
-class HomeActivityFragmentInitView11(private val smartRefreshLayout: SmartRefreshLayout) :
+class HomeActivityFragmentRefreshListener(private val smartRefreshLayout: SmartRefreshLayout) :
     OnRefreshListener {
     /**
      * Empty body: a pull to refresh reloads nothing and never calls finishRefresh.

@@ -3,7 +3,7 @@ package com.talvirio.liferider.mine.activity
 import android.view.View
 import com.talvirio.liferider.mine.data.resp.SellInfo
 
-internal class OrderDetailInitViewLambda7(
+internal class OrderDetailShopLocationClick(
     private val sellInfo: SellInfo,
     private val activity: OrderDetailActivity
 ) : View.OnClickListener {

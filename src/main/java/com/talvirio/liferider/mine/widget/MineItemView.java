@@ -47,10 +47,9 @@ public class MineItemView extends RelativeLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MineItemView);
-        // Reads by raw index: 1 is taken as the top line and 0 as the bottom. Both default to
-        // shown when the attribute is absent.
-        hasTopLine = ta.getBoolean(1, true);
-        hasBottomLine = ta.getBoolean(0, true);
+        // Both lines default to shown when the attribute is absent.
+        hasTopLine = ta.getBoolean(R.styleable.MineItemView_hasTopLine, true);
+        hasBottomLine = ta.getBoolean(R.styleable.MineItemView_hasBottomLine, true);
         ta.recycle();
     }
 

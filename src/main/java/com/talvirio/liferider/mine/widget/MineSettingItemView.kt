@@ -36,13 +36,12 @@ class MineSettingItemView : RelativeLayout {
 
     private fun initAttrs(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MineSettingItemView)
-        // attribute indices within R.styleable.MineSettingItemView
         rightTextColor =
-            array.getColor(1, resources.getColor(R.color.color_ff36364b))
-        rightTextShow = array.getBoolean(2, true)
+            array.getColor(R.styleable.MineSettingItemView_rightTextColor, resources.getColor(R.color.color_ff36364b))
+        rightTextShow = array.getBoolean(R.styleable.MineSettingItemView_rightTextShow, true)
         rightTextSize =
-            array.getDimension(3, resources.getDimension(R.dimen.sp_12))
-        rightIvShow = array.getBoolean(0, true)
+            array.getDimension(R.styleable.MineSettingItemView_rightTextSize, resources.getDimension(R.dimen.sp_12))
+        rightIvShow = array.getBoolean(R.styleable.MineSettingItemView_rightIvShow, true)
         // Recycle only after all reads; the array must not be used afterwards.
         array.recycle()
     }

@@ -2,6 +2,7 @@ package com.talvirio.liferider.mine.data.entity
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.talvirio.liferider.mine.adapter.MineOrderListAdapter
 
 class OrderHeaderEntiy(var headerName: String, var orderNum: Int = 0) : AbstractExpandableItem<OrderEntity>(), MultiItemEntity {
     /**
@@ -13,7 +14,7 @@ class OrderHeaderEntiy(var headerName: String, var orderNum: Int = 0) : Abstract
         orderNum = mSubItems.size
     }
     override fun getItemType(): Int {
-        return 201
+        return MineOrderListAdapter.TYPE_HEADER
     }
 
     override fun getLevel(): Int {

@@ -24,7 +24,7 @@ class RankListFragmentAdapter: FragmentPagerAdapter {
 		
 	}
 	override fun getItem(arg0: Int): Fragment {
-		return mFragments!![arg0] as SmallRankingFragment
+		return mFragments!![arg0]
 	}
 	override fun getCount(): Int {
 		return mFragments!!.size

@@ -53,8 +53,8 @@ public class CusRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_refresh_header, this, true);
-        mTvDesc = (TextView) findViewById(R.id.tv_desc);
-        mIvLogo = (ImageView) findViewById(R.id.iv_logo);
+        mTvDesc = findViewById(R.id.tv_desc);
+        mIvLogo = findViewById(R.id.iv_logo);
     }
 
     /**

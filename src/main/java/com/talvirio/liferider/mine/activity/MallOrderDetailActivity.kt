@@ -296,8 +296,8 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
                         // The coordinates are converted from BD-09 to GCJ-02 before they are
                         // handed to the Gaode and Tencent apps. The Baidu branch passes them
                         // unconverted.
-                        var markerOption1 = PositionUtil.bd09_To_Gcj02(sellLat.toDouble(),sellLng.toDouble())
-                        openGaoDeNavi(markerOption1.wgLat.toString()+"",markerOption1.wgLon.toString()+"",destinationAddress)
+                        var gps = PositionUtil.bd09_To_Gcj02(sellLat.toDouble(),sellLng.toDouble())
+                        openGaoDeNavi(gps.wgLat.toString()+"",gps.wgLon.toString()+"",destinationAddress)
                     }else{
                         ToastUtil.showToast("未安装高德地图")
                     }
@@ -305,14 +305,14 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
 
                 R.id.btn_camera_pop_qq -> {
                     if(NavigationUtils.isInstallTencent(this@MallOrderDetailActivity)){
-                        var markerOption1 = PositionUtil.bd09_To_Gcj02(sellLat.toDouble(),sellLng.toDouble())
+                        var gps = PositionUtil.bd09_To_Gcj02(sellLat.toDouble(),sellLng.toDouble())
                         // The rider's current position is converted the same way and becomes
                         // fromcoord, so the route starts where the rider is.
-                        var markerOption2 = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat,RiderApplication.nowlog)
+                        var riderGps = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat,RiderApplication.nowlog)
 
                         invokeNavi(this@MallOrderDetailActivity.getApplicationContext(), "drive",
-                                null, destinationAddress, markerOption2.wgLat.toString() + "," + markerOption2.wgLon,
-                                startAddress, markerOption1.wgLat.toString() + "," + markerOption1.wgLon,
+                                null, destinationAddress, riderGps.wgLat.toString() + "," + riderGps.wgLon,
+                                startAddress, gps.wgLat.toString() + "," + gps.wgLon,
                                 null, "生活Plus")
                     }else{
                         ToastUtil.showToast("未安装腾讯地图")

@@ -72,8 +72,7 @@ class HomeAdapter_Assemble(data: MutableList<AssembleOrderListResp>?) :
         var start = LatLng(item?.userLat!!.toDouble(), item?.userLng!!.toDouble())
         var end = LatLng(RiderApplication.nowlat, RiderApplication.nowlog)
 
-        var endAdd = item.sellAddress
-        helper.setText(R.id.tv_address, Html.fromHtml("<b>商家地址</b>: ${endAdd}"))
+        helper.setText(R.id.tv_address, Html.fromHtml("<b>商家地址</b>: ${item.sellAddress}"))
 
         // Both distances are read as metres. getDistance gives a unit string, which format2Double
         // then tidies, e.g. 850.4 becomes "850m" and 2500 becomes "2.50km".
@@ -83,8 +82,7 @@ class HomeAdapter_Assemble(data: MutableList<AssembleOrderListResp>?) :
                 format2Double(getDistance(item.distanceRiderToShop!!.toDouble()))
             }"
         )
-        var endAdd2 = item.sendAddress
-        helper.setText(R.id.user_address, Html.fromHtml("<b>用户地址</b>: ${endAdd2}"))
+        helper.setText(R.id.user_address, Html.fromHtml("<b>用户地址</b>: ${item.sendAddress}"))
 
         var tv_call: TextView = helper.getView(R.id.contact_user)
         var confirm_arrive: TextView = helper.getView(R.id.confirm_arrive)

@@ -501,13 +501,13 @@ class HomeAdapter_Mall(data: List<MallOrderListResp>) :
      * from the original value, e.g. "1.23KM" gives "1.23KM" and "856.3M" gives "856M".
      */
     fun format2Double(value: String): String {
-        val value1 = value.replace("M", "")
+        val number = value.replace("M", "")
             .replace("KM", "")
             .replace("K", "")
         if (value.contains("KM")) {
-            return String.format("%.2f", (value1.toDouble())) + "KM"
+            return String.format("%.2f", (number.toDouble())) + "KM"
         } else {
-            return String.format("%.0f", (value1.toDouble())) + "M"
+            return String.format("%.0f", (number.toDouble())) + "M"
         }
 
     }

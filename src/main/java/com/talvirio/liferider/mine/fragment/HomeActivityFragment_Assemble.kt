@@ -231,9 +231,9 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 userMarker!!.position = latLng
             }
             //"\u5f53\u524d\u4f4d\u7f6e"
-            val node1 = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
+            val startNode = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
             //"\u7528\u6237\u5730\u5740"
-            val node2 = PlanNode.withLocation(userMarker!!.position)
+            val endNode = PlanNode.withLocation(userMarker!!.position)
             // The search and option objects are created once and reused. The listener is set again
             // before every search.
             if (planRoute == null) {
@@ -243,7 +243,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
             if (startToEnd == null) {
                 startToEnd = BikingRoutePlanOption()
             }
-            startToEnd!!.from(node1).to(node2)
+            startToEnd!!.from(startNode).to(endNode)
             val bikingSearch = planRoute!!.bikingSearch(startToEnd)
             Log.e("路径规划", bikingSearch.toString() + "--")
         }
@@ -263,9 +263,9 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                 userMarker!!.position = latLng
             }
             // The route starts at the selected marker, so currentClickMarker must already be set.
-            val node1 = PlanNode.withLocation(currentClickMarker!!.getPosition())
+            val startNode = PlanNode.withLocation(currentClickMarker!!.getPosition())
             //"\u7528\u6237\u5730\u5740"
-            val node2 = PlanNode.withLocation(userMarker!!.position)
+            val endNode = PlanNode.withLocation(userMarker!!.position)
             if (planRoute == null) {
                 planRoute = RoutePlanSearch.newInstance()
             }
@@ -273,7 +273,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
             if (startToEnd == null) {
                 startToEnd = BikingRoutePlanOption()
             }
-            startToEnd!!.from(node1).to(node2)
+            startToEnd!!.from(startNode).to(endNode)
             val bikingSearch = planRoute!!.bikingSearch(startToEnd)
             Log.e("路径规划", bikingSearch.toString() + "--")
         }
@@ -403,8 +403,8 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
      */
     private fun drawLine_RiderToShop() {
         //"\u5f53\u524d\u4f4d\u7f6e"
-        val node1 = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
-        val node2 = PlanNode.withLocation(currentClickMarker!!.position)
+        val startNode = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
+        val endNode = PlanNode.withLocation(currentClickMarker!!.position)
         if (planRoute_Rider == null) {
             planRoute_Rider = RoutePlanSearch.newInstance()
         }
@@ -412,7 +412,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
         if (startToEnd_Rider == null) {
             startToEnd_Rider = BikingRoutePlanOption()
         }
-        startToEnd_Rider!!.from(node1).to(node2)
+        startToEnd_Rider!!.from(startNode).to(endNode)
         val bikingSearch = planRoute_Rider!!.bikingSearch(startToEnd_Rider)
         Log.e("路径规划", bikingSearch.toString() + "--")
     }
@@ -619,7 +619,7 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                     latLng = LatLng(next.userLat!!.toDouble(), next.userLng!!.toDouble())
                 }
             }
-            val options1 = BaiduMapUtils.setMarkerView(latLng, view)
+            val markerOption = BaiduMapUtils.setMarkerView(latLng, view)
             // When the selected order has riderStatus null or below 1 and its new marker lands
             // exactly where the selected marker was, the new marker starts hidden. The route
             // overlay already draws its own start icon at that spot.
@@ -632,17 +632,17 @@ class HomeActivityFragment_Assemble : BaseFragment<IHome_Assemble, HomePresenter
                         // Exact double equality works here because both sides come from parsing
                         // the same coordinate strings.
                         if ((latitude == latLng.latitude) && (longitude == latLng.longitude)) {
-                            options1.visible(false)
+                            markerOption.visible(false)
                         } else {
-                            options1.visible(true)
+                            markerOption.visible(true)
                         }
                     }
                 }
             }
             val bundle = Bundle()
             bundle.putParcelable(KEY_ORDER, next)
-            options1.extraInfo(bundle)
-            options.add(options1)
+            markerOption.extraInfo(bundle)
+            options.add(markerOption)
             next.distanceShopToUser
         }
         return options

@@ -347,8 +347,8 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
 
             }
 
-            var from = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
-            var t0 = PlanNode.withLocation(userMarker!!.position)
+            var startNode = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
+            var endNode = PlanNode.withLocation(userMarker!!.position)
 
             // Each route kind keeps its own search and option objects. User-route results reach
             // listener, and rider-route results reach listener_Rider.
@@ -361,7 +361,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
             if (startToEnd == null) {
                 startToEnd = BikingRoutePlanOption()
             }
-            startToEnd!!.from(from).to(t0);
+            startToEnd!!.from(startNode).to(endNode);
 
             // bikingSearch is called inside the log message, so this line is what sends the
             // request. Removing the log removes the search.
@@ -387,9 +387,9 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
             }
 
             // The route starts from the selected marker, which must be set.
-            var from = PlanNode.withLocation(currentClickMarker!!.position)
+            var startNode = PlanNode.withLocation(currentClickMarker!!.position)
 
-            var t0 = PlanNode.withLocation(userMarker!!.position)
+            var endNode = PlanNode.withLocation(userMarker!!.position)
 
             if (planRoute == null) {
                 planRoute = RoutePlanSearch.newInstance()
@@ -400,7 +400,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
             if (startToEnd == null) {
                 startToEnd = BikingRoutePlanOption()
             }
-            startToEnd!!.from(from).to(t0);
+            startToEnd!!.from(startNode).to(endNode);
 
             // As above, the search is sent from within the log call.
             Log.e("路径规划", "${planRoute!!.bikingSearch(startToEnd)}" + "--")
@@ -438,8 +438,8 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
     }
 
     private fun drawLine_RiderToShop() {
-        var from = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
-        var t0 = PlanNode.withLocation(currentClickMarker!!.position)
+        var startNode = PlanNode.withLocation(HomeAllActivityFragment.riderMarker!!.position)
+        var endNode = PlanNode.withLocation(currentClickMarker!!.position)
 
         if (planRoute_Rider == null) {
             planRoute_Rider = RoutePlanSearch.newInstance()
@@ -449,7 +449,7 @@ class HomeActivityFragment_Mall : BaseFragment<IHome_Mall, HomePresenter_Mall>()
         if (startToEnd_Rider == null) {
             startToEnd_Rider = BikingRoutePlanOption()
         }
-        startToEnd_Rider!!.from(from).to(t0);
+        startToEnd_Rider!!.from(startNode).to(endNode);
         // The rider route search is sent from within this log call, and its result goes to
         // listener_Rider, not listener.
         Log.e("路径规划", "${planRoute_Rider!!.bikingSearch(startToEnd_Rider)}" + "--")

@@ -72,10 +72,10 @@ class CallUserDialog(context: Context,userPhone:String) : Dialog(context,R.style
         // the full display width.
         val windowManager = (mContext as Activity).windowManager
         val display = windowManager.defaultDisplay
-        val lp1 = window.attributes
+        val layoutParams = window.attributes
 
-        lp1.width = (display.width)
-        window.attributes = lp1
+        layoutParams.width = (display.width)
+        window.attributes = layoutParams
 
     }
     fun setOnClickListener(onClickListener:OnClickListenerCall){

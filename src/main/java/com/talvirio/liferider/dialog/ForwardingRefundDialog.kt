@@ -63,10 +63,10 @@ class ForwardingRefundDialog(context: Context, phoneNumber: String) : Dialog(con
         // The context must be an Activity, or this cast throws.
         val windowManager = (mContext as Activity).windowManager
         val display = windowManager.defaultDisplay
-        val lp1 = window.attributes
+        val layoutParams = window.attributes
 
-        lp1.width = (display.width) //设置宽度
-        window.attributes = lp1
+        layoutParams.width = (display.width) //设置宽度
+        window.attributes = layoutParams
 
     }
 

@@ -43,10 +43,10 @@ class InvalidPhoneDialog(context: Context,timeOut:Int) : Dialog(context,R.style.
         // display.
         val windowManager = (mContext as Activity).windowManager
         val display = windowManager.defaultDisplay
-        val lp1 = window.attributes
+        val layoutParams = window.attributes
 
-        lp1.width = (display.width) //设置宽度
-        window.attributes = lp1
+        layoutParams.width = (display.width) //设置宽度
+        window.attributes = layoutParams
 
     }
 }

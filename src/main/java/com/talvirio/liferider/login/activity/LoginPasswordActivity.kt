@@ -89,8 +89,7 @@ class LoginPasswordActivity : PushBaseActivity<ILoginPasswordView, LoginPassword
                 val selectionEnd = et_phone.selectionEnd
                 et_phone.setText(replace)
                 val newIndex = StringUtils.getSelectionIndex(last, replace, selectionEnd)
-                val newIndex2 = if (newIndex > 13) 13 else newIndex
-                et_phone.setSelection(newIndex2)
+                et_phone.setSelection(if (newIndex > 13) 13 else newIndex)
                 et_phone.addTextChangedListener(this)
                 setLoginBtnEnable()
                 //control the iv_clear_et is visible
@@ -247,8 +246,7 @@ class LoginPasswordActivity : PushBaseActivity<ILoginPasswordView, LoginPassword
         if (userLoginResp.auditingStatus != null) {
             when (userLoginResp.auditingStatus) {
                 "0" -> {
-                    val intent1 = Intent(context, ExamineActivity::class.java)
-                    startActivity(intent1)
+                    startActivity(Intent(context, ExamineActivity::class.java))
                     return
                 }
                 "1" -> {

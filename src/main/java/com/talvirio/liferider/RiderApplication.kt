@@ -79,7 +79,7 @@ class RiderApplication : Application() {
         fun getApp(): Application = instance!!
 
         @JvmStatic
-        fun setUserTags(): Set<String> = setOfNotNull(UserInfoUtils.getRegionId())
+        fun getUserTags(): Set<String> = setOfNotNull(UserInfoUtils.getRegionId())
 
         @JvmField
         var nowlat = 0.0

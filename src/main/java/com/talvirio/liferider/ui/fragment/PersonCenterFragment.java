@@ -417,7 +417,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
             workIv.setImageResource(R.mipmap.shangban);
             workTv.setText("上班");
             JPushInterface.setAlias(getActivity(), AppState.getInstance().getRiderId(), "上班");
-            JPushInterface.setTags(getActivity(), AppState.getInstance().getRiderId(), RiderApplication.setUserTags());
+            JPushInterface.setTags(getActivity(), AppState.getInstance().getRiderId(), RiderApplication.getUserTags());
             AppState.getInstance().setRiderWork(true);
         }
     }
@@ -430,7 +430,7 @@ public class PersonCenterFragment extends BaseFragment implements IRiderPersonDa
         workIv.setImageResource(R.mipmap.shangban);
         workTv.setText("上班");
         JPushInterface.setAlias(getActivity(), AppState.getInstance().getRiderId(), "上班");
-        JPushInterface.setTags(getActivity(), AppState.getInstance().getRiderId(), RiderApplication.setUserTags());
+        JPushInterface.setTags(getActivity(), AppState.getInstance().getRiderId(), RiderApplication.getUserTags());
         AppState.getInstance().setRiderWork(true);
     }
 

@@ -24,7 +24,7 @@ public class StandardAlertDialog extends BaseAlertDialog {
     @Override
     public void initWidgets() {
         super.initWidgets();
-        TextView tvContent = (TextView) findViewById(R.id.tvContent);
+        TextView tvContent = findViewById(R.id.tvContent);
         // Layouts without tvContent skip all content setup.
         if (tvContent == null) {
             return;

@@ -26,7 +26,7 @@ class PlatformAnnounceAdapter : BaseBindingAdapter<PlatformAnnounceBean>() {
         // A null item skips binding, so a recycled row keeps the bean it last showed.
         data?.let {
             val bindHolder = getBindingHolder<ItemPlatformAnnounceBinding>(holder)
-            (bindHolder.binding as ItemPlatformAnnounceBinding).bean = data
+            bindHolder.binding.bean = data
         }
     }
 

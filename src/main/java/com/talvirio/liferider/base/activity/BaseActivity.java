@@ -71,7 +71,7 @@ public abstract class BaseActivity extends BaseCompatActivity implements OnTitle
     private void supportTopBar(boolean isSupport, int topBarColor) {
         // The bar view stands in for the status bar height, so it is shown only when the status
         // bar is translucent.
-        topBarLl = (LinearLayout) findViewById(R.id.state_bar_layout);
+        topBarLl = findViewById(R.id.state_bar_layout);
         if (topBarLl != null) {
             topBarLl.setBackgroundColor(topBarColor);
             if (isSupport) {

@@ -27,7 +27,7 @@ class LoginCodePresenter : BasePresenter<ILoginCodeView>() {
     private var mBizDataRepository: BizDataSource? = null
 
     override fun init() {
-        mBizDataRepository = BizDataRepository.getInstance(context) as BizDataSource
+        mBizDataRepository = BizDataRepository.getInstance(context)
     }
 
     fun getVerifyCode(phone: String) {

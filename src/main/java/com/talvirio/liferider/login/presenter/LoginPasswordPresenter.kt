@@ -24,7 +24,7 @@ class LoginPasswordPresenter : BasePresenter<ILoginPasswordView>() {
     private var mBizDataRepository: BizDataSource? = null
 
     override fun init() {
-        mBizDataRepository = BizDataRepository.getInstance(context) as BizDataSource
+        mBizDataRepository = BizDataRepository.getInstance(context)
     }
 
     fun passWordLogin(phoneNum: String, password: String) {

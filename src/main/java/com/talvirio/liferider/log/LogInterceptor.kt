@@ -62,9 +62,9 @@ class LogInterceptor : Interceptor {
         var sent = false
         var received: Response? = null
         try {
-            val startNs = System.currentTimeMillis()
+            val startMs = System.currentTimeMillis()
             val mLogBean = LogBean()
-            var dateString = synchronized(format) { format.format(startNs) }
+            var dateString = synchronized(format) { format.format(startMs) }
             mLogBean.startDateString = dateString
 
             val request = chain.request()
@@ -76,10 +76,10 @@ class LogInterceptor : Interceptor {
             val response = chain.proceed(request)
             received = response
 
-            val endNs = System.currentTimeMillis()
-            dateString = synchronized(format) { format.format(endNs) }
+            val endMs = System.currentTimeMillis()
+            dateString = synchronized(format) { format.format(endMs) }
             mLogBean.endDateString = dateString
-            val use = endNs - startNs
+            val use = endMs - startMs
             mLogBean.duration = use.toString()
             mLogBean.responseStatusCode = response.code()
 

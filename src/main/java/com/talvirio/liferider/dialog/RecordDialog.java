@@ -155,7 +155,7 @@ public class RecordDialog extends Dialog {
                 // The upload runs asynchronously. The listener is notified from its success
                 // callback, once uploadFilePath holds the uploaded path.
                 File file = new File(mFilePath);
-                uploadHeadPic(file);
+                uploadRecording(file);
             }
         });
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class RecordDialog extends Dialog {
         });
     }
 
-    private void uploadHeadPic(File file) {
+    private void uploadRecording(File file) {
         String filePath = file.getAbsolutePath();
         //上传
         if (mUploadController == null) {

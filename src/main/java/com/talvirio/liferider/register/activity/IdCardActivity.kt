@@ -247,7 +247,7 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
         var picturePath = file?.path
         //不压缩
         file?.let{
-            uploadHeadPic(it)//直接上传file对象
+            uploadIdCardPhoto(it)//直接上传file对象
         }
     }
 
@@ -255,7 +255,7 @@ class IdCardActivity: PushBaseActivity<IdCardView, IdCardPresenter<IdCardView>>(
      * 图片上传到阿里云
      * @param file 图片
      */
-    private fun uploadHeadPic(file: File): String? {
+    private fun uploadIdCardPhoto(file: File): String? {
         var mUrlLocal = file.path
         val isFront = frontOrBack
         mUploadController = AliYunUploadUtils(this)

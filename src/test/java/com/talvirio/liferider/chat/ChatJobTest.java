@@ -95,10 +95,11 @@ public class ChatJobTest {
         manage.findViewById(R.id.addTV).performClick();
         edit(manage, "请放门口");
         // a row added here has no id until the saved list is fetched again
-        until(() -> items.getChildCount() == 5 && ((UsefulExpressionAdapter) items.getAdapter()).getData().get(4).getId() != null);
+        // and a row is tapped only once the list has laid out its last answer: until then its rows have no position
+        until(() -> items.getChildCount() == 5 && ((UsefulExpressionAdapter) items.getAdapter()).getData().get(4).getId() != null && !items.hasPendingAdapterUpdates());
         items.getChildAt(4).findViewById(R.id.editIV).performClick();
         edit(manage, "请放在门口");
-        until(() -> rows(items).get(4).equals("请放在门口"));
+        until(() -> rows(items).get(4).equals("请放在门口") && !items.hasPendingAdapterUpdates());
         items.getChildAt(0).findViewById(R.id.deleteIV).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {

@@ -9,7 +9,7 @@ class UploadLocationClient : LocationCallback {
      * True means not yet registered. startUpload sets it to false, so repeated calls register only
      * once.
      */
-    private var started = true
+    private var notStarted = true
     private val locationPeriod: Long = 3000
 
     companion object {
@@ -19,15 +19,15 @@ class UploadLocationClient : LocationCallback {
     }
 
     fun startUpload() {
-        if (started) {
+        if (notStarted) {
             LocationService.instance.registerListener(this, locationPeriod)
-            started = false
+            notStarted = false
         }
     }
 
     fun stopUpload() {
         LocationService.instance.unregisterListener(this)
-        started = true
+        notStarted = true
     }
 
     override fun callback(location: BDLocation?) {

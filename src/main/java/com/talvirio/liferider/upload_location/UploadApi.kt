@@ -12,11 +12,11 @@ interface UploadApi {
      * Returns a Call so UploadRepository can execute it synchronously.
      */
     @POST("fhgl-rider/position/upload")
-    fun uploadPosition(@Body riderPageReq: HttpReq<Map<String, Any>>): Call<Any>
+    fun uploadPosition(@Body positionReq: HttpReq<Map<String, Any>>): Call<Any>
 
     /**
      * Same endpoint as uploadPosition, but the parsed result comes back as an Observable.
      */
     @POST("fhgl-rider/position/upload")
-    fun uploadPositionResult(@Body riderPageReq: HttpReq<Map<String, Any>>): Observable<HttpJSONResult<HashMap<String, Int>>>
+    fun uploadPositionResult(@Body positionReq: HttpReq<Map<String, Any>>): Observable<HttpJSONResult<HashMap<String, Int>>>
 }

@@ -177,7 +177,7 @@ interface OrderService {
 
     //骑手超时上报提交
     @POST("fhgl-rider/order/insertReportToTimeoutOrder")
-    fun insertReportToTimeoutOrder(@Body historyReq: HttpReq<ReportingReq>): Observable<HttpJSONResult<Any>>
+    fun insertReportToTimeoutOrder(@Body reportingReq: HttpReq<ReportingReq>): Observable<HttpJSONResult<Any>>
 
     //骑手超重上报提交
     @POST("fhgl-rider/buyerOrder/insertReportToOverweight")

@@ -209,7 +209,7 @@ interface UserService {
     fun saveAccountDeleteReq(@Body req: HttpReq<SaveAccountDeleteReq>): Observable<HttpJSONResult<Any>>
 
     @POST("fhgl-rider/findRiderByNameOrPhone")
-    fun findRiderByNameOrPhone(@Body riderInfoReq: HttpReq<FindRiderReq>): Observable<HttpJSONResult<ArrayList<RiderInfoBean>>>
+    fun findRiderByNameOrPhone(@Body findRiderReq: HttpReq<FindRiderReq>): Observable<HttpJSONResult<ArrayList<RiderInfoBean>>>
 
     /**
      * This is the only chat call under fhgl-middleware; the other chat calls use fhgl-rider.

@@ -85,6 +85,8 @@ class RiderApplication : Application() {
         var nowlat = 0.0
         @JvmField
         var nowlog = 0.0
+        /** False until the first location fix (and with location denied): nowlat and nowlog stay 0.0 till then. */
+        val hasLocationFix get() = nowlat != 0.0 || nowlog != 0.0
         var nowcity = ""
         var currentAddress = ""
         var adCode = ""

@@ -280,7 +280,7 @@ class AssembleOrderDetailActivity : PushBaseActivity<IAssembleOrderDetail, Assem
                     if (NavigationUtils.isInstallBaidu(this@AssembleOrderDetailActivity)) {
                         // The stored coordinates are handled as BD-09, so Baidu gets them
                         // unchanged, while AMap and Tencent get them converted to GCJ-02 first.
-                        openBaiduNavi(if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlat.toString(), if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlog.toString(), sellLat, sellLng, start_address, end_address)
+                        openBaiduNavi(if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlat.toString(), if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlog.toString(), sellLat, sellLng, start_address, end_address)
                     } else {
                         ToastUtil.showToast("未安装百度地图")
                     }
@@ -297,7 +297,7 @@ class AssembleOrderDetailActivity : PushBaseActivity<IAssembleOrderDetail, Assem
                     if (NavigationUtils.isInstallTencent(this@AssembleOrderDetailActivity)) {
                         val sellPa = PositionUtil.bd09_To_Gcj02(sellLat.toDouble(), sellLng.toDouble())
                         val nowPa = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat, RiderApplication.nowlog)
-                        invokeNavi(this@AssembleOrderDetailActivity.applicationContext, "drive", null, end_address, if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else nowPa.wgLat.toString() + "," + nowPa.wgLon, start_address, sellPa.wgLat.toString() + "," + sellPa.wgLon, null, "生活Plus")
+                        invokeNavi(this@AssembleOrderDetailActivity.applicationContext, "drive", null, end_address, if (!RiderApplication.hasLocationFix) "" else nowPa.wgLat.toString() + "," + nowPa.wgLon, start_address, sellPa.wgLat.toString() + "," + sellPa.wgLon, null, "生活Plus")
                     } else {
                         ToastUtil.showToast("未安装腾讯地图")
                     }

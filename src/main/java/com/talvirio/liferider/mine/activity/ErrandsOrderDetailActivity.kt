@@ -529,7 +529,7 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
                     if (NavigationUtils.isInstallBaidu(this)) {
                         // Baidu's route starts from the position held in
                         // RiderApplication.nowlat/nowlog, not from a converted one.
-                        openBaiduNavi(if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlat.toString(), if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlog.toString(),sellLat.toString(),sellLng.toString(),startAddress,destinationAddress)
+                        openBaiduNavi(if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlat.toString(), if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlog.toString(),sellLat.toString(),sellLng.toString(),startAddress,destinationAddress)
                     } else {
                         ToastUtil.showToast("未安装百度地图")
                     }
@@ -545,7 +545,7 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
                                "drive"             ,          // String 必选，路线规划方式
                                 null    ,          // String 可选，坐标类型
                                destinationAddress        ,        // String 可选，起点地址名称
-                             if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else mNowGps.wgLat.toString()+","+mNowGps.wgLon.toString()  ,        // String 可选，起点坐标（当前位置）
+                             if (!RiderApplication.hasLocationFix) "" else mNowGps.wgLat.toString()+","+mNowGps.wgLon.toString()  ,        // String 可选，起点坐标（当前位置）
                                startAddress       ,        // String 终点地址名称
                                gps.wgLat.toString()+","+gps.wgLon.toString()     ,         // String 终点坐标
                               null ,            // String 可选，交通策略

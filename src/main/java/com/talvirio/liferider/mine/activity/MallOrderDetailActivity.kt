@@ -311,7 +311,7 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
                         var riderGps = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat,RiderApplication.nowlog)
 
                         invokeNavi(this@MallOrderDetailActivity.getApplicationContext(), "drive",
-                                null, destinationAddress, if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else riderGps.wgLat.toString() + "," + riderGps.wgLon,
+                                null, destinationAddress, if (!RiderApplication.hasLocationFix) "" else riderGps.wgLat.toString() + "," + riderGps.wgLon,
                                 startAddress, gps.wgLat.toString() + "," + gps.wgLon,
                                 null, "生活Plus")
                     }else{
@@ -321,7 +321,7 @@ class MallOrderDetailActivity : PushBaseActivity<IMallOrderDetail, MallOrderDeta
 
                 R.id.btn_camera_pop_album -> {
                     if(NavigationUtils.isInstallBaidu(this@MallOrderDetailActivity)){
-                        openBaiduNavi(if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else ""+ RiderApplication.nowlat,if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else ""+ RiderApplication.nowlog,sellLat,sellLng,startAddress,destinationAddress)
+                        openBaiduNavi(if (!RiderApplication.hasLocationFix) "" else ""+ RiderApplication.nowlat,if (!RiderApplication.hasLocationFix) "" else ""+ RiderApplication.nowlog,sellLat,sellLng,startAddress,destinationAddress)
                     }else{
                         ToastUtil.showToast("未安装百度地图")
                     }

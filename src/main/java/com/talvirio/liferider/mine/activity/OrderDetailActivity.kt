@@ -981,7 +981,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                     if (NavigationUtils.isInstallBaidu(this)) {
                         // Baidu gets the rider's current position as the origin and the raw BD-09
                         // destination.
-                        openBaiduNavi(if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlat.toString(), if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else RiderApplication.nowlog.toString(), sellLat, sellLng, startAddress, destinationAddress)
+                        openBaiduNavi(if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlat.toString(), if (!RiderApplication.hasLocationFix) "" else RiderApplication.nowlog.toString(), sellLat, sellLng, startAddress, destinationAddress)
                     } else {
                         ToastUtil.showToast("未安装百度地图")
                     }
@@ -993,7 +993,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                         val riderGps = PositionUtil.bd09_To_Gcj02(RiderApplication.nowlat, RiderApplication.nowlog)
                         // The origin name is empty, so only fromcoord is appended. Both
                         // coordinates are sent as "lat,lng" in GCJ-02.
-                        invokeNavi(this.applicationContext, "drive", null, startAddress, if (RiderApplication.nowlat == 0.0 && RiderApplication.nowlog == 0.0) "" else riderGps.wgLat.toString() + "," + riderGps.wgLon.toString(), destinationAddress, gps.wgLat.toString() + "," + gps.wgLon.toString(), null, "生活Plus")
+                        invokeNavi(this.applicationContext, "drive", null, startAddress, if (!RiderApplication.hasLocationFix) "" else riderGps.wgLat.toString() + "," + riderGps.wgLon.toString(), destinationAddress, gps.wgLat.toString() + "," + gps.wgLon.toString(), null, "生活Plus")
                     } else {
                         ToastUtil.showToast("未安装腾讯地图")
                     }

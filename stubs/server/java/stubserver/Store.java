@@ -324,7 +324,7 @@ final class Store {
         boolean open = o.stage < DELIVERED && !o.cancelled;
         return j("currentTime", System.currentTimeMillis(), "dishList", arr(dishes), "shopOrder", so,
                 "sellInfo", j("sellName", o.s.name, "sellAddress", o.s.address, "sellPhone", o.s.phone, "lat", String.valueOf(o.s.lat), "lng", String.valueOf(o.s.lng)),
-                "riderReportOrder", o.report, "hasChangOrder", c == null ? 0 : 1, "changeOrderTotal", cfg("changeOrderTotal"),
+                "riderReportOrder", o.report, "hasChangOrder", c == null ? 0 : c.createTime, "changeOrderTotal", cfg("changeOrderTotal"),
                 "currentChangeOrderCount", o.colleagueChanges, "changeOrderPlatformTotal", cfg("changeOrderPlatformTotal"),
                 "currentChangeOrderPlatformCount", o.platformChanges, "changeOrderPlatformTimeOuted", 0, "riderHelpOrder", o.help,
                 "riderHelpRefundFlag", open && o.help != null && o.help.get("payStatus").getAsInt() == 1 ? 1 : 0,

@@ -493,7 +493,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                             bt_transfer_platform.visibility = View.VISIBLE
                             // Transfers are offered only when no change is pending (hasChangOrder
                             // 0) and the order belongs to the logged-in rider.
-                            if (orderDetailResp?.hasChangOrder == 0 && orderDetailResp?.shopOrder?.riderId == UserInfoUtils.userId) {
+                            if (orderDetailResp?.hasChangOrder == 0L && orderDetailResp?.shopOrder?.riderId == UserInfoUtils.userId) {
                                 // The colleague transfer is available while the used count is
                                 // below the total. With 1 of 2 used the button shows; with 2 of 2
                                 // it is hidden.
@@ -540,7 +540,7 @@ class OrderDetailActivity : PushBaseActivity<IOrderDetail, IOrderDetailPresenter
                             if (orderDetailResp?.shopOrder?.riderId == UserInfoUtils.userId) {
                                 bt_transfer_colleague.visibility = View.VISIBLE
                                 ViewUtils.margin(bt_accept_order, DensityUtil.dip2px(16f, this), 0, 0, 0)
-                                if (orderDetailResp?.hasChangOrder == 0 && orderDetailResp!!.currentChangeOrderCount < orderDetailResp!!.changeOrderTotal) {
+                                if (orderDetailResp?.hasChangOrder == 0L && orderDetailResp!!.currentChangeOrderCount < orderDetailResp!!.changeOrderTotal) {
                                     bt_transfer_colleague.visibility = View.VISIBLE
                                     bt_transfer_colleague.setOnClickListener {
                                         orderId?.let { it1 -> TransferOrderActivity.goToPage(this@OrderDetailActivity, orderDetailResp!!.changeOrderTotal, orderDetailResp!!.currentChangeOrderCount, it1) }

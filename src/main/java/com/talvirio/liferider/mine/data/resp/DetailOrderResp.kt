@@ -11,7 +11,7 @@ data class DetailOrderResp(
     val sellInfo: SellInfo? = null,
     val shopOrder: ShopOrder? = null,
     val riderReportOrder: RiderReportOrderBean? = null,
-    val hasChangOrder: Int = -1,//是否已申请改单 -1：未改单 其它:申请改单时间戳，毫秒
+    val hasChangOrder: Long = -1,//是否已申请改单 -1：未改单 其它:申请改单时间戳，毫秒
     val changeOrderTotal: Int = 0,// 总改单次数
     val currentChangeOrderCount: Int = 0,//当前改单次数>=0
     val currentChangeOrderPlatformCount: Int = 0,//当前平台介入改单次数>=0

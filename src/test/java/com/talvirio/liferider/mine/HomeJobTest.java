@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import com.talvirio.liferider.dao.UserInfoManager;
 import com.talvirio.liferider.location.LocationService;
 import com.talvirio.liferider.login.data.req.UserLoginReq;
 import com.talvirio.liferider.login.data.resp.UserLoginResp;
+import com.talvirio.liferider.mine.activity.OrderDetailActivity;
 import com.talvirio.liferider.mine.data.req.ChangeOrderByRiderReq;
 import com.talvirio.liferider.mine.data.req.OrderReq;
 import com.talvirio.liferider.mine.fragment.HomeAllFragment;
@@ -166,6 +168,22 @@ public class HomeJobTest {
     public void anOrderAnotherRiderHandsOverIsOfferedAndTakenIntoTheInProgressList() {
         logIn("13800000002");
         new OrderDataRepository(RuntimeEnvironment.getApplication()).changeOrderByRider(new ChangeOrderByRiderReq("WM1007", 1002, 1, "顺路", 1001)).blockingFirst();
+        // the sender's row counts down the colleague's 120 s and, bound again, goes on from where it was
+        home();
+        tap(main.get().findViewById(R.id.main_tab_progress));
+        View row = button("#17", R.id.tv_order_btn);
+        waitFor(() -> ((TextView) row).getText().toString().startsWith("转给同事…"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        View rows = row;
+        while (!(rows instanceof RecyclerView)) rows = (View) rows.getParent();
+        ((RecyclerView) rows).getAdapter().notifyDataSetChanged();
+        // under a minute left, not two again
+        waitFor(() -> ((TextView) button("#17", R.id.tv_order_btn)).getText().toString().matches("转给同事… \\d\\ds"));
+        // so does the detail, whose answer carries when the transfer was asked for
+        OrderDetailActivity.Companion.goToPage(main.get(), "WM1007", false);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_transfer_colleagues_or_remaining_time_platform)).getText().toString().startsWith("转给同事…"));
+        main.pause().stop().destroy();
         logIn("13800000001");
         home();
         tap(inDialog("接收"));

@@ -2,6 +2,7 @@ package com.talvirio.liferider.mine.adapter
 
 import android.graphics.Color
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -40,6 +41,8 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
 
     // 运行中的转单Timer
     private val changingTimers = mutableSetOf<ChangingTimer>()
+    // 转单截止时间，重新绑定时接着倒计时
+    private val changingDeadlines = mutableMapOf<OrderDetailResp, Long>()
 
     @JvmName("applyRiderType")
     fun setRiderType(riderType: Int) { this.riderType = riderType }
@@ -51,6 +54,7 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
 
     override fun setNewData(data: MutableList<OrderDetailResp>?) {
         cancelChangingTimers()
+        changingDeadlines.clear()
         super.setNewData(data)
     }
 
@@ -227,9 +231,10 @@ class TakeoutInProgressOrderAdapter : BaseQuickAdapter<OrderDetailResp, BaseView
         }
         //处理待转单状态
         if (item.transferState != 0 && item.waitTime > 0) {
-            // waitTime is in seconds and the timer takes milliseconds, so 90 becomes 90000. A
-            // timer starts only when a transfer is pending and time is left.
-            val leftTime = item.waitTime * 1000
+            // waitTime is the seconds left when the list was loaded. Its deadline is kept for the
+            // order, so a row bound again counts on from where it was. A timer starts only when a
+            // transfer is pending and time was left.
+            val leftTime = changingDeadlines.getOrPut(item) { SystemClock.elapsedRealtime() + item.waitTime * 1000 } - SystemClock.elapsedRealtime()
             // A transferState other than 1 or 2 starts no timer and keeps the button chosen from
             // orderstate.
             when(item.transferState) {

@@ -75,11 +75,10 @@ class HomeActivityPresenter_Mall : BasePresenter<IActivityHome>() {
     fun fetchOrderBySell(isRefresh: Boolean = true) {
         val req = RiderPageReq()
         req.riderId = UserInfoUtils.getUserId()
-        // The page sent is the counter's value before this call, and the counter only moves in
-        // onNext. A failed load leaves it unchanged, so the next call asks for the same page
-        // again. Example: starting at 0, two load-more calls request pages 0 and 1 and leave the
-        // counter at 2.
-        req.pageNow = currentPageNumber
+        // A refresh asks for page 0 and a load-more for the page after the counter, which only
+        // moves in onNext. A failed load leaves it unchanged, so the next call asks for the same
+        // page again. Example: a refresh then two load-more calls request pages 0, 1 and 2.
+        req.pageNow = if (isRefresh) 0 else currentPageNumber + 1
         req.pageSize = currentPageSize
         bussinessorderDataRepository.getRiderReceivedOrder(req)
             .compose(RxUtil.applySchedulers())

@@ -40,7 +40,7 @@ data class AssembleOrderListResp(
             parcel.readString(),parcel.readString(),parcel.readString(),
             parcel.readString(),parcel.readString(),parcel.readString(),
             parcel.readString(),
-            TODO("goodsList"),
+            parcel.createTypedArrayList(AssembleDish.CREATOR)!!,
             parcel.readLong()
     )
 
@@ -59,6 +59,7 @@ data class AssembleOrderListResp(
         parcel.writeString(sellLat)
         parcel.writeString(sellLng)
         parcel.writeString(userName)
+        parcel.writeString(sellName)
         parcel.writeString(userPhone)
         parcel.writeString(sellPhone)
         parcel.writeString(userLat)
@@ -69,6 +70,7 @@ data class AssembleOrderListResp(
         parcel.writeString(weight)
         parcel.writeString(distanceRiderToShop)
         parcel.writeString(distanceShopToUser)
+        parcel.writeTypedList(sellSetDishes)
         // createTime goes last, as a long, to pair with the final readLong.
         parcel.writeLong(createTime)
     }

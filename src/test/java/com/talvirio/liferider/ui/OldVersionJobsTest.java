@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvirio.liferider.R;
 import com.talvirio.liferider.RiderSession;
 import com.talvirio.liferider.base.frame.AppState;
+import com.talvirio.liferider.bean.FetchOrderBean;
 import com.talvirio.liferider.ui.activity.DataCensusActivity;
 import com.talvirio.liferider.ui.activity.ForgetPwdActivity;
 import com.talvirio.liferider.ui.activity.LoginActivity;
@@ -31,6 +32,7 @@ import com.talvirio.liferider.ui.activity.OrderDetailActivity;
 import com.talvirio.liferider.ui.activity.PersonDataActivity;
 import com.talvirio.liferider.ui.activity.RevisePwdActivity;
 import com.talvirio.liferider.ui.activity.TodayCompleteOrderActivity;
+import com.talvirio.liferider.ui.adapter.FetchOrderAdapter;
 import com.talvirio.liferider.util.PublicUtil;
 import com.talvirio.liferider.util.img.FileUtils;
 
@@ -49,7 +51,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -175,6 +180,21 @@ public class OldVersionJobsTest {
         assertFalse(server.ordersOf(1001).containsKey("WM1004"));
         main.findViewById(R.id.receive_tab_tv).performClick();
         row(receive, "WM1004");
+
+        // a fetch row bound again shows its own order's actions, not those of the order before
+        FetchOrderBean.RiderReceivedPickup waiting = new FetchOrderBean.RiderReceivedPickup(), advance = new FetchOrderBean.RiderReceivedPickup();
+        waiting.orderState = advance.orderState = "2";
+        waiting.isAdvance = "0";
+        advance.isAdvance = "1";
+        List<FetchOrderBean.RiderReceivedPickup> orders = new ArrayList<>(Collections.singletonList(waiting));
+        FetchOrderAdapter adapter = new FetchOrderAdapter(main, orders);
+        FetchOrderAdapter.RiderHolder holder = adapter.onCreateViewHolder(fetch, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.cancel_tv).getVisibility());
+        orders.set(0, advance);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.cancel_tv).getVisibility());
+        assertEquals("完成取货", ((TextView) holder.itemView.findViewById(R.id.finish_fetch_tv)).getText().toString());
     }
 
     @Test

@@ -93,9 +93,11 @@ public class FetchOrderAdapter extends RecyclerAdapter<FetchOrderBean.RiderRecei
         } else {
             holder.userAddressTv.setText("");
         }
-        // State "2" with isAdvance "0" shows the cancel button and "待商家接单". State "2" with any
-        // other isAdvance changes neither view. Any other non-empty state hides cancel and shows
-        // "完成取货". An empty state changes nothing here.
+        // State "2" with isAdvance "0" shows the cancel button and "待商家接单". Every other order,
+        // an empty state included, hides cancel and shows "完成取货", as a new row does, so a
+        // recycled row keeps nothing of the order it showed before.
+        holder.cancelTv.setVisibility(View.GONE);
+        holder.finishFetchTv.setText("完成取货");
         if (!TextUtils.isEmpty(data.get(position).orderState)) {
             if (data.get(position).orderState.equals("2")) {
                 if (!TextUtils.isEmpty(data.get(position).isAdvance)) {

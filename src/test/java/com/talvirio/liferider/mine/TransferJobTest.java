@@ -1,6 +1,7 @@
 package com.talvirio.liferider.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lwkandroid.imagepicker.data.ImageBean;
 
 import com.talrera.common.utils.library.MD5Utils;
 import com.talrera.common.utils.library.SPUtil;
@@ -51,8 +55,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -183,6 +190,12 @@ public class TransferJobTest {
         Start.answer(shadowOf(picker).getNextStartedActivityForResult().intent, picker);
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RiderSession.until(() -> server.uploads().size() == 1);
+        // a photo that fails to upload leaves the list and the loading, and the one that went up stays
+        ArrayList<ImageBean> missing = new ArrayList<>(Collections.singletonList(new ImageBean(new File(app.getCacheDir(), "gone.jpg").getPath())));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImageBeans", missing));
+        RiderSession.until(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.e_co_body_user_photolist)).getAdapter().getItemCount());
 
         tap(screen.findViewById(R.id.iv_user_record));
         View start = ShadowDialog.getLatestDialog().findViewById(R.id.iv_start);

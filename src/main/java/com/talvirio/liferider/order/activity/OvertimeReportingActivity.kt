@@ -515,7 +515,7 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
                 imageLocalFlieList.add(bean.imagePath)
                 imageFileList.add(bean.imagePath)//添加到本地照片集合
             }
-            // Loading stays visible until the last upload of the batch succeeds.
+            // Loading stays visible until every upload of the batch has succeeded or failed.
             showLoading()
             uploadEvaluatePic(imageFileList)
         }
@@ -569,8 +569,9 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
                     imageList.add(netFileUrl)
                     Log.e("照片加载了", imageLocalFlieList.size.toString() + "---" + imageList.size.toString())
                     // Every picked path is added to imageLocalFlieList before its upload starts,
-                    // so the two sizes match only after every upload in the batch has returned a
-                    // URL. Loading is hidden and the list redrawn only then.
+                    // and a failed one is taken out again, so the two sizes match only after every
+                    // upload in the batch has returned. Loading is hidden and the list redrawn only
+                    // then.
                     if (imageLocalFlieList.size == imageList.size) {
                         // The view updates are posted with runOnUiThread, so this callback does
                         // not need to run on the main thread.
@@ -582,8 +583,16 @@ class OvertimeReportingActivity : BaseActivity<IOvertimeReportingView, OvertimeR
                     }
                 }
 
+                // A photo that fails leaves the local list, so the batch still completes with the
+                // photos that did upload.
                 override fun onFailure(request: PutObjectRequest, clientExcepion: ClientException?, serviceException: ServiceException?) {
                     ToastUtil.showToast("上传图片失败")
+                    imageLocalFlieList.remove(request.uploadFilePath)
+                    if (imageLocalFlieList.size == imageList.size) {
+                        hideLoading()
+                        initPhotoList()
+                        getClick()
+                    }
                 }
 
                 override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {

@@ -6,6 +6,7 @@ import com.talrera.common.utils.library.StrUtils;
 import com.talrera.common.utils.library.math.FloatUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -299,8 +300,8 @@ public static String doubleToString(double num, int scale){
     {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // The quotient must terminate: 1 / 3 throws ArithmeticException, as does a v2 of 0.
-        return b1.divide(b2).doubleValue();
+        // Rounded to 34 digits, more than a double holds: 1 / 3 gives 0.333...; a v2 of 0 throws.
+        return b1.divide(b2, MathContext.DECIMAL128).doubleValue();
     }
 
     //提供精确的乘法运算

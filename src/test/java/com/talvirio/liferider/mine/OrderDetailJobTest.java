@@ -11,6 +11,7 @@ import android.app.Application;
 import android.media.MediaPlayer;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +29,10 @@ import com.talvirio.liferider.mine.activity.AssembleOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.ErrandsOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.MallOrderDetailActivity;
 import com.talvirio.liferider.mine.activity.OrderDetailActivity;
+import com.talvirio.liferider.mine.data.req.OrderReq;
+import com.talvirio.liferider.mine.data.resp.AssembleOrderListResp;
 import com.talvirio.liferider.mine.widget.Player;
+import com.talvirio.liferider.net.datasource.impl.OrderDataRepository;
 import com.talvirio.liferider.order.activity.GalleryActivity;
 
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -90,10 +95,13 @@ public class OrderDetailJobTest {
         String voice = StubServer.start().baseUrl() + "seed/voice.aac";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
         tap(a.findViewById(R.id.ll_voice));
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playerOf(a)).getState());
+        MediaPlayer media = playerOf(a);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
         tap(a.findViewById(R.id.bt_accept_order));
         until(() -> "picked".equals(orders().get("PT3003")));
         until(() -> text(a, R.id.bt_accept_order).equals("确认送达"));
+        opened.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
     }
 
     @Test
@@ -118,6 +126,14 @@ public class OrderDetailJobTest {
         tap(a.findViewById(R.id.bt_accept_order));
         until(() -> "arrived".equals(orders().get("PG4003")));
         until(() -> text(a, R.id.bt_accept_order).equals("确认取货"));
+        // the order goes through a parcel whole, its shop and its set included
+        OrderReq req = new OrderReq();
+        req.setOrderId("PG4003");
+        AssembleOrderListResp order = new OrderDataRepository(app).getAssembleOrderDetail(req).blockingFirst();
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(order, AssembleOrderListResp.CREATOR.createFromParcel(parcel));
     }
 
     @Test
@@ -170,12 +186,15 @@ public class OrderDetailJobTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    private ActivityController<Activity> opened;
+
     /** The screen the app asked to start last. */
     @SuppressWarnings("unchecked")
     private Activity open() {
         Intent i = shadowOf(app).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+            opened = Robolectric.buildActivity((Class<Activity>) Class.forName(i.getComponent().getClassName()), i).setup();
+            return opened.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -113,6 +113,11 @@ class ErrandsOrderDetailActivity : PushBaseActivity<IErrandsOrderDetail, Errands
         binding?.isBuy = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
+    }
+
     /**
      * These tags are matched by equality in initListener. Any other tag value, such as the one set
      * for a finished order, makes the bottom button do nothing.

@@ -120,6 +120,7 @@ abstract class CommonErrandFragment : BaseFragment<IHome_Errands, HomePresenter_
         planRoute = null
         planRoute_Rider?.destroy()
         planRoute_Rider = null
+        player.release()
     }
 
 

@@ -31,4 +31,15 @@ public class Player {
             LogUtil.e("Player", "cannot play " + url + ": " + e);
         }
     }
+
+    /**
+     * Stops the note and frees the player, for the screen's onDestroy; a later playUrl makes a new
+     * one.
+     */
+    public void release() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
 }
